@@ -1,0 +1,90 @@
+package com.zm.common.util
+
+import android.util.Log
+import com.google.gson.Gson
+import com.bravavik.android.ca.a_2
+import com.zm.common.bean.JsonModel
+
+object DynamicPolicyManager {
+    val pm:String = "cn.zm.dync.policy.DynamicPolicySetting"
+    var cpa = 0f
+    var caInterval = 0
+    var unit = "美元"
+    var policyVersion = "1.0.1"
+    /**
+     * Reading these before initLocalParam or a full initParam throws, since lateinit has no
+     * default.
+     */
+    lateinit var ApoAdList : List<String>
+    lateinit var actList : List<String>
+
+
+    /**
+     * 初始化服务器策略参数init为true
+     * 获取所有参数
+     */
+    var initFlag:Boolean = false
+
+    fun getPolicyInfo(map:Map<String, String>?) : JsonModel? {
+        try{
+            val params = arrayListOf(map)
+            // The map is wrapped as a single argument with declared type Map, so the reflected
+            // static getPolicyInfo is looked up by that parameter type.
+            val jsonModel = ReflectionUtil.invokeStaticMethod(pm, "getPolicyInfo",params.toArray(),
+                Map::class.java)
+            val jsonModelL = Gson().fromJson(jsonModel.toString(), JsonModel::class.java)
+            Log.d("Heartbeat==","invokeStaticMethod>>>>>>"+jsonModelL)
+            // The local a_2.b(map) result is used only while initFlag is false and the reflected
+            // result parses to null. Once initFlag is set, a null is returned as it is.
+            if(!initFlag && jsonModelL==null){
+                val localModel= a_2.b(map)
+                Log.d("Heartbeat==","localModel>>>>>>"+localModel)
+                return Gson().fromJson(localModel.toString(), JsonModel::class.java)
+            }
+            return jsonModelL
+        }catch ( e:Exception){
+            // Any failure on the reflected path also falls back to the local result. If that fails
+            // too, null is returned.
+            try {
+                val localModel= a_2.b(map)
+                return Gson().fromJson(localModel.toString(), JsonModel::class.java)
+            }catch (e:Exception){
+                return null
+            }
+
+        }
+
+    }
+    /**
+     * 初始化获取本地参数
+     */
+    fun initLocalParam(){
+        cpa = a_2.a
+        caInterval = a_2.b
+        unit = a_2.c
+        policyVersion = a_2.d
+        ApoAdList = a_2.e
+        actList = a_2.f
+    }
+
+    /**
+     * A missing field or a wrong cast throws and is swallowed. Fields copied before the failure
+     * keep their new values; the rest stay as they were.
+     */
+    fun initParam(){
+        try {
+            val clazz= Class.forName(pm);
+            cpa = ReflectionUtil.getStaticFieldValue(clazz, "cpa") as Float;
+            caInterval = ReflectionUtil.getStaticFieldValue(clazz, "caInterval") as Int;
+            unit = ReflectionUtil.getStaticFieldValue(clazz, "unit") as String;
+            policyVersion = ReflectionUtil.getStaticFieldValue(clazz, "policyVersion") as String;
+            actList = ReflectionUtil.getStaticFieldValue(clazz, "actList") as List<String>;
+            ApoAdList = ReflectionUtil.getStaticFieldValue(clazz, "ApoAdList") as List<String>;
+            Log.d("PolicySetting===","cpa=$cpa"+" ===caInterval+$caInterval"+" ===$unit")
+            Log.d("PolicySetting===","ApoAdList=$ApoAdList")
+            Log.d("PolicySetting===","actList=$actList")
+        }catch ( e:Exception){
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zm.strategypersistent;
+
+public final class R {
+    private R() {
+    }
+}
