@@ -70,7 +70,7 @@ class RandomTakeCashSelectDialog(val model: JsonModel, val type: Int) :
                 data = mapOf<String, Any>(
                     "token" to "$it",
                     "type" to cashType,
-                    "oaid" to MagicOAID.get(MyApplication.c()),
+                    "oaid" to MagicOAID.get(MyApplication.getContext()),
                     "imei" to Device.getIMEI(),
                     "amount" to (model.withdraw_amount * 100)
                 )

@@ -17,7 +17,7 @@ object SignRepostory {
             it.url = "common/signIn/signInList"
             it.data = mapOf(
                 "app_id" to Constants.APPID,
-                "uid" to Constants.UDI
+                "uid" to Constants.UID
             )
             it.synch = false
             it.then {
@@ -45,7 +45,7 @@ object SignRepostory {
             it.url = "common/signIn/saveSignIn"
             it.data = mapOf(
                 "app_id" to Constants.APPID,
-                "uid" to Constants.UDI
+                "uid" to Constants.UID
             )
             it.synch = false
             it.then {

@@ -1,0 +1,62 @@
+package app
+
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
+import com.bravavik.android.lifecycle.AppStateCallback
+import com.ys.peaswalk.BuildConfig
+import com.zm.common.BaseApplication
+import com.zm.common.router.KueRouter
+import com.zm.sdk_badge.LifecyclerChecker
+
+class MyApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        KueRouter.init(this)
+        initRouter()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
+            override fun onBackground() {
+                back = true
+            }
+
+            override fun onForeground() {
+                back = false
+            }
+        }))
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the dex; where there is none to scan it takes the
+     * list it saved for this version, so the api's own tables are saved before init. The app's
+     * groups are then added by hand.
+     */
+    private fun initRouter() {
+        getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", setOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"))
+            .putString("LAST_VERSION_NAME", BuildConfig.VERSION_NAME)
+            .putInt("LAST_VERSION_CODE", BuildConfig.VERSION_CODE)
+            .commit()
+        ARouter.init(this)
+        listOf<IRouteGroup>(
+            `ARouter$$Group$$main`(),
+            `ARouter$$Group$$module_task`()
+        ).forEach { ARouter.getInstance().addRouteGroup(it) }
+    }
+
+    companion object {
+        private var back = false
+
+        @JvmStatic
+        fun getContext(): Context = app
+
+        /** True while the app is in the background. */
+        @JvmStatic
+        fun isBack() = back
+    }
+}

@@ -1,0 +1,27 @@
+package com.ys.peaswalk
+
+import com.zm.common.router.KueRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import service.OnBottomNavigationSelected
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun startsOnTheWalkTabAndSwitchesTabsByRoute() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = activity.binding.bottomNavigation
+        assertEquals(3, navigation.menu.size())
+        assertEquals(R.id.tab_walk, navigation.selectedItemId)
+
+        // a route that no tab has leaves the selection as it is
+        KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/active")
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.tab_walk, navigation.selectedItemId)
+    }
+}
