@@ -7,9 +7,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
+import com.bravavik.android.strategy.AdStrategyManager
+import com.bravavik.android.strategy.StrategyConfig
 import com.ys.peaswalk.BuildConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
+import com.zm.common.util.DynamicPolicyManager
+import com.zm.common.util.TurnTablConfigUtils
 import com.zm.sdk_badge.LifecyclerChecker
 
 class MyApplication : BaseApplication() {
@@ -18,6 +22,10 @@ class MyApplication : BaseApplication() {
         super.onCreate()
         KueRouter.init(this)
         initRouter()
+        AdStrategyManager.getInstance().init(this, StrategyConfig())
+        DynamicPolicyManager.initLocalParam()
+        DynamicPolicyManager.initParam()
+        TurnTablConfigUtils.initConfigs()
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
             override fun onBackground() {
                 back = true

@@ -2,7 +2,7 @@ package com.bravavik.android.reportevents
 
 import android.util.Log
 import com.android.sdk.report.BaseReportSDK
-import com.bravavik.android.user.UserPrefixHolder
+import com.bravavik.android.helper.UserPrefixHolder
 import com.zm.common.Kue
 import configs.Constants
 import configs.getSp
