@@ -2,6 +2,8 @@ package app
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
@@ -10,6 +12,7 @@ import com.bravavik.android.lifecycle.AppStateCallback
 import com.ys.peaswalk.BuildConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
+import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
 
 class MyApplication : BaseApplication() {
@@ -45,7 +48,9 @@ class MyApplication : BaseApplication() {
         ARouter.init(this)
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
-            `ARouter$$Group$$module_task`()
+            `ARouter$$Group$$module_task`(),
+            // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
+            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) }
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 

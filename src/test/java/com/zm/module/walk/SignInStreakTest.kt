@@ -1,0 +1,87 @@
+package com.zm.module.walk
+
+import com.zm.module.walk.data.SignListEntuty
+import com.zm.module.walk.data.SignedReslut
+import com.zm.module.walk.viewmodeule.SingVM
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class SignInStreakTest {
+
+    private val server = BackendServer()
+    private val vm = SingVM()
+    private var list: SignListEntuty? = null
+    private var signed: SignedReslut? = null
+
+    @Before
+    fun start() {
+        System.setProperty("kue.base.url", server.start(0))
+        vm.b().observeForever { list = it }
+        vm.c().observeForever { signed = it }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("kue.base.url")
+    }
+
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun sign(): SignedReslut? {
+        signed = null
+        ShadowToast.reset()
+        vm.d()
+        await { signed != null || ShadowToast.getLatestToast() != null }
+        return signed
+    }
+
+    private fun load(): SignListEntuty {
+        list = null
+        vm.a()
+        await { list != null }
+        return list!!
+    }
+
+    /** Moves the stored last sign-in [days] back, as if that many days had passed. */
+    private fun daysPass(days: Long) {
+        server.user(0).values["signInDate"] = LocalDate.now().minusDays(days).toString()
+    }
+
+    @Test
+    fun streakCountsConsecutiveDaysAndRefusesASecondSignInADay() {
+        assertEquals(0, load().continuity_days)
+        assertEquals(SignedReslut(100, 1), sign())
+        assertEquals(null, sign())
+        assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast())
+        assertEquals(true, load().is_today_sign)
+
+        daysPass(1)
+        assertEquals(SignedReslut(150, 2), sign())
+        daysPass(2)
+        assertEquals(0, load().continuity_days)
+        assertEquals(1, sign()!!.continuity_days)
+
+        // after a full week the next day starts a new one
+        server.user(0).values["signInDays"] = 7
+        daysPass(1)
+        assertEquals(SignListEntuty(0, false, listOf(100, 150, 200, 250, 300, 350, 800)), load())
+        assertEquals(1, sign()!!.continuity_days)
+        assertEquals(100 + 150 + 100 + 100, server.user(0).values["coins"])
+    }
+}
