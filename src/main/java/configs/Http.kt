@@ -12,7 +12,7 @@ fun Kue.getHttp(): KueOkHttp = http
 @JvmName("httpOf")
 fun getHttp(kue: Kue): KueOkHttp = kue.http
 
-fun getSp(kue: Kue): SharedPreferences = kue.getSp()
+fun getSp(context: Kue): SharedPreferences = context.getSp()
 
 private fun HttpResponse.json(): JSONObject = JSONObject(getData() ?: "{}")
 
