@@ -68,6 +68,7 @@ public class BackendServer {
 
     public BackendServer() {
         FeedbackEndpoints.register(this);
+        CashEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

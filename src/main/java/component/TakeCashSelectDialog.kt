@@ -46,7 +46,7 @@ import selviria.device.Device
 
 import app.MyApplication
 
-import com.zm.common.bean.LuckInfo
+import com.zm.module.walk.data.LuckInfo
 
 import service.IMineService
 

@@ -1,0 +1,4 @@
+package data
+
+/** The user's cash, in yuan. */
+class CashInfo(val money: Double = 0.0)

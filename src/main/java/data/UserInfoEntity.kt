@@ -1,0 +1,16 @@
+package data
+
+/** The signed-in user as the backend answers it; a WeChat bind result also carries errorCode/errorMessage. */
+class UserInfoEntity(
+    var id: Int = 0,
+    var user_name: String? = "",
+    var head_img: String? = null,
+    var bingPhone: String? = null,
+    var bingWx: String? = null,
+    var inviteCode: String? = null,
+    var member: Int = 0,
+    var aliPayUserId: String? = null,
+    var need_bind_phone: Boolean = false,
+    var errorCode: Int? = null,
+    var errorMessage: String? = null
+)
