@@ -60,7 +60,7 @@ class CashRedPacketDialog : BaseDialogFragment() {
         if (!mIsAdClick) return
         mIsAdClick = false
         var isVideoComplete = false
-        AdViewFactory.requestAd(TurnTablConfigUtils.advertLQBYIndex)?.observe(this, Observer { adInfo ->
+        AdViewFactory.requestAd(TurnTablConfigUtils.getAdvertLQBYIndex())?.observe(this, Observer { adInfo ->
             val root = view?.findViewById<LinearLayout>(R.id.ll_root_view)
             if (adInfo == null || !adInfo.success || root == null) {
                 mIsAdClick = true

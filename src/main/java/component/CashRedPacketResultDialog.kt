@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bravavik.android.reportevents.f
+import com.bravavik.android.reportevents.ReportEventSender
 import com.zm.libSettings.R
 
 /** What a red packet gave: the coins ([setCurrentMoney]) or else the cash in yuan ([setLastCoinMoney]). */
@@ -38,9 +38,9 @@ class CashRedPacketResultDialog : BaseDialogFragment() {
             return
         }
         if (mIsDouble) {
-            f.a.w(en, mRedPacketType.toString())
+            ReportEventSender.reportRedPacketFbEvent(en, mRedPacketType.toString())
         } else {
-            f.a.h(en, mRedPacketType.toString())
+            ReportEventSender.reportRedPacketEvent(en, mRedPacketType.toString())
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.bravavik.android.reportevents.f
+import com.bravavik.android.reportevents.ReportEventSender
 import com.zm.common.util.DialogPool.PriorityDialog
 import com.zm.common.util.DialogPoolManager
 import com.zm.common.util.TurnTablConfigUtils
@@ -60,7 +60,7 @@ class ExchangeDialog : BaseDialogFragment() {
      */
     fun showRewardVideo(redPacketType: Int) {
         var isVideoComplete = false
-        AdViewFactory.requestAd(TurnTablConfigUtils.advertFBBYIndex)?.observe(this, Observer { adInfo ->
+        AdViewFactory.requestAd(TurnTablConfigUtils.getAdvertFBBYIndex())?.observe(this, Observer { adInfo ->
             val root = view?.findViewById<LinearLayout>(R.id.ll_root_view)
             if (adInfo == null || !adInfo.success || root == null) return@Observer
             val ad = AdPoolFactory.loadAd(adInfo, root)
@@ -91,7 +91,7 @@ class ExchangeDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f.a.v("jbtc", "s", type.toString())
+        ReportEventSender.reportEventTo("jbtc", "s", type.toString())
         requireView().findViewById<TextView>(R.id.tv_coin).text = "+$coin"
         buttonText?.let { requireView().findViewById<TextView>(R.id.tv_button).text = it }
         requireView().findViewById<FrameLayout>(R.id.img_close).setOnClickListener { dismissAllowingStateLoss() }

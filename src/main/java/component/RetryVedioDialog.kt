@@ -225,7 +225,7 @@ class RetryVedioDialog(
             var isVideoComplete = false
             // The observer is bound to this fragment's lifecycle, so ad results stop arriving
             // after it is destroyed.
-            AdViewFactory.requestAd(TurnTablConfigUtils.advertLQBYIndex)?.observe(this, Observer {
+            AdViewFactory.requestAd(TurnTablConfigUtils.getAdvertLQBYIndex())?.observe(this, Observer {
                 if (it != null) {
                     // The view is null once it is destroyed; the result is then ignored and no ad
                     // is attached.
@@ -292,7 +292,7 @@ class RetryVedioDialog(
             Log.d("SPPP", "retryCashRedPacketResultDialog===2===")
             mIsAdClick = false
             var isVideoComplete = false
-            AdViewFactory.requestAd(TurnTablConfigUtils.advertFBBYIndex)?.observe(this, Observer {
+            AdViewFactory.requestAd(TurnTablConfigUtils.getAdvertFBBYIndex())?.observe(this, Observer {
                 if (it != null) {
                     if (view?.findViewById<LinearLayout>(R.id.ll_root_view) != null) {
                         val ll = it?.let { adInfo ->

@@ -1,7 +1,7 @@
 package com.bravavik.android.cf
 
 object y {
-    /** The notice [content] with the amount put in place of its "%s", or after it when it has none. */
+    /** The notice [content] with [amount] in place of its "%s" (a content without one shows as it is). */
     @JvmStatic
-    fun a(content: String, amount: String) = if ("%s" in content) content.replace("%s", amount) else content + amount
+    fun a(content: String, amount: String) = content.replace("%s", amount)
 }

@@ -36,6 +36,9 @@ class DialogPool {
     }
 
     private fun next() {
+        // dialogs of a page that is gone never show or close: they are dropped
+        queue.removeAll { it.fragmentManager.isDestroyed }
+        if (showing?.fragmentManager?.isDestroyed == true) showing = null
         if (showing != null) return
         val first = queue.maxByOrNull { it.priority } ?: return
         queue.remove(first)
