@@ -47,6 +47,15 @@ public class BackendServer {
         }
     }
 
+    /** An answer that is a web page: sent as it is. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     public interface Endpoint {
         Object handle(Req req) throws Refused;
     }
@@ -69,6 +78,7 @@ public class BackendServer {
     public BackendServer() {
         FeedbackEndpoints.register(this);
         CashEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -96,6 +106,7 @@ public class BackendServer {
         Endpoint endpoint = endpoints.get(path);
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
+        String page = null;
         if (endpoint == null) {
             status = 404;
             answer.put("code", 404);
@@ -104,6 +115,7 @@ public class BackendServer {
             try {
                 Req req = read(exchange);
                 Object data = endpoint.handle(req);
+                if (data instanceof Page) page = ((Page) data).html;
                 answer.put("code", 0);
                 answer.put("message", "");
                 answer.put("data", data == null ? new HashMap<>() : data);
@@ -112,8 +124,8 @@ public class BackendServer {
                 answer.put("message", refused.getMessage());
             }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = (page != null ? page : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -5,6 +5,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.strategy.AdStrategyManager
@@ -15,6 +17,7 @@ import com.zm.common.router.KueRouter
 import com.zm.common.util.DynamicPolicyManager
 import com.zm.common.util.TurnTablConfigUtils
 import com.zm.sdk_badge.LifecyclerChecker
+import service.IMineService
 
 class MyApplication : BaseApplication() {
 
@@ -26,6 +29,8 @@ class MyApplication : BaseApplication() {
         DynamicPolicyManager.initLocalParam()
         DynamicPolicyManager.initParam()
         TurnTablConfigUtils.initConfigs()
+        // ARouter calls the provider's init, which reads the stored user back, as it creates it
+        KueRouter.service<IMineService>("/mine/service")
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
             override fun onBackground() {
                 back = true
@@ -53,7 +58,9 @@ class MyApplication : BaseApplication() {
         ARouter.init(this)
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
-            `ARouter$$Group$$module_task`()
+            `ARouter$$Group$$module_task`(),
+            `ARouter$$Group$$module_mine`(),
+            `ARouter$$Group$$mine`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 

@@ -1,8 +1,15 @@
 package data
 
-/** The signed-in user as the backend answers it; a WeChat bind result also carries errorCode/errorMessage. */
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The signed-in user as the backend answers it; a WeChat bind result also carries errorCode/errorMessage.
+ * Stored as the one row of the user database.
+ */
+@Entity
 class UserInfoEntity(
-    var id: Int = 0,
+    @PrimaryKey var id: Int = 0,
     var user_name: String? = "",
     var head_img: String? = null,
     var bingPhone: String? = null,

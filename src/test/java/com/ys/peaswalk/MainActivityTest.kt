@@ -1,7 +1,9 @@
 package com.ys.peaswalk
 
+import com.ys.module.mine.component.MineFragment
 import com.zm.common.router.KueRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,5 +25,10 @@ class MainActivityTest {
         KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/active")
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.tab_walk, navigation.selectedItemId)
+
+        KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_mine/index")
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.tab_mine, navigation.selectedItemId)
+        assertTrue((activity.supportFragmentManager.findFragmentByTag("/module_mine/index") as MineFragment).isVisible)
     }
 }

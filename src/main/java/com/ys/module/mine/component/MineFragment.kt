@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravavik.android.account.AccountStateBus
-import com.bravavik.android.logreport.LogReportManager
+import com.bravavik.android.useraction.UserActionReporter
 import com.bravavik.android.menu.MineMenus
 import com.bravavik.android.reportevents.ReportEventSender
 import com.umeng.analytics.MobclickAgent
@@ -133,7 +133,7 @@ class MineFragment : TabFragment() {
 
                     // Fixed four-slot layout; unused slots carry the literal string "null".
                     val props = listOf("null", "wd_current_coins_click", "null", "null")
-                    LogReportManager.event("user_action", props)
+                    UserActionReporter.reportEvent("user_action", props)
                 }
             })
         //查看我的当前金币的对应现金
@@ -157,7 +157,7 @@ class MineFragment : TabFragment() {
 
         requireView().findViewById<XYScrollView>(R.id.sv_xy).setOnClickXYListenr(object : XYScrollView.OnClickXYListener {
             override fun onClickXY(x: Int, y: Int) {
-                LogReportManager.event(
+                UserActionReporter.reportEvent(
                     "action", listOf(
                         "coordinate", "wd", x.toString(),
                         y.toString()
@@ -193,7 +193,7 @@ class MineFragment : TabFragment() {
      */
     override fun onVisible() {
         super.onVisible()
-        LogReportManager.event("user_action", listOf("null", "wd_show", "null", "null"))
+        UserActionReporter.reportEvent("user_action", listOf("null", "wd_show", "null", "null"))
         ReportEventSender.reportWdPEvent("wd_s")
         // The counter goes up before createAd, so a call dropped by the 1000 ms throttle still
         // uses up one of the two tries.

@@ -6,7 +6,7 @@ import app.MyApplication
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravavik.android.account.MemberStatusReporter
 import com.bravavik.android.util.OrderInfoUtil2_0
-import com.bravavik.android.util.UserPrefixHolder
+import com.bravavik.android.helper.UserPrefixHolder
 import com.bravavik.android.reportevents.ReportEventSender
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI

@@ -1,0 +1,10 @@
+package com.bravavik.android.account
+
+import com.bravavik.android.ac.a
+
+/** Hands the Alipay authorisation result on: the bound Alipay user id, "" when refused or failed. */
+object AuthCallbackSender {
+    fun notifyResult(result: String) {
+        a.a.post(result)
+    }
+}

@@ -1,0 +1,4 @@
+package data
+
+/** The user's coins. */
+class CoinInfo(val coin: Int = 0)
