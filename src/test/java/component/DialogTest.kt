@@ -10,6 +10,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.ys.peaswalk.MainActivity
 import com.zm.common.util.DialogPoolManager
 import configs.Constants
+import livedata.CashMoneyLiveData
+import livedata.CoinInfoLiveData
+import livedata.LoginLiveData
+import livedata.WxBindStateLiveData
+import testing.unstick
 import data.UserInfoEntity
 import org.junit.After
 import org.junit.Assert.fail
@@ -30,6 +35,7 @@ abstract class DialogTest {
 
     @Before
     fun startApp() {
+        unstick(CashMoneyLiveData, CoinInfoLiveData, LoginLiveData, WxBindStateLiveData)
         System.setProperty("kue.base.url", server.start(0))
         Constants.UID = 7
         Constants.BIND_ALIPAY = ""

@@ -1,5 +1,6 @@
 package com.zm.module.walk
 
+import configs.Constants
 import android.widget.Button
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
@@ -54,7 +55,7 @@ class FeedBackActivityTest {
     @Test
     fun entryIsStoredAndPageCloses() {
         val activity = submit("计步不准")
-        val entries = server.user(0).values["feedback"] as List<*>
+        val entries = server.user(Constants.UID).values["feedback"] as List<*>
         assertEquals("计步不准", (entries.single() as Map<*, *>)["content"])
         assertTrue(activity.isFinishing)
     }
@@ -64,6 +65,6 @@ class FeedBackActivityTest {
         val activity = submit("")
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
-        assertEquals(null, server.user(0).values["feedback"])
+        assertEquals(null, server.user(Constants.UID).values["feedback"])
     }
 }

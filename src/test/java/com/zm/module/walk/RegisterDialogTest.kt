@@ -1,5 +1,6 @@
 package com.zm.module.walk
 
+import configs.Constants
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -69,7 +70,7 @@ class RegisterDialogTest {
         await { dialog("GetMoneyTipsDialog") != null }
         assertEquals("+100金币", dialog("GetMoneyTipsDialog")!!.requireView().findViewById<TextView>(R.id.tv_money).text)
         assertEquals(null, dialog("RegisterDialog"))
-        assertEquals(1, server.user(0).values["signInDays"])
+        assertEquals(1, server.user(Constants.UID).values["signInDays"])
 
         view = open()
         assertEquals("明天再来", view.findViewById<TextView>(R.id.tv_sign).text)
@@ -89,6 +90,6 @@ class RegisterDialogTest {
         ShadowLooper.idleMainLooper()
         assertEquals(null, dialog("RegisterDialog"))
         assertNotNull(dialog("RegisterFailDialog"))
-        assertEquals(null, server.user(0).values["signInDays"])
+        assertEquals(null, server.user(Constants.UID).values["signInDays"])
     }
 }

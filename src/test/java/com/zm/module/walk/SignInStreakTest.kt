@@ -1,5 +1,6 @@
 package com.zm.module.walk
 
+import configs.Constants
 import com.zm.module.walk.data.SignListEntuty
 import com.zm.module.walk.data.SignedReslut
 import com.zm.module.walk.viewmodeule.SingVM
@@ -60,7 +61,7 @@ class SignInStreakTest {
 
     /** Moves the stored last sign-in [days] back, as if that many days had passed. */
     private fun daysPass(days: Long) {
-        server.user(0).values["signInDate"] = LocalDate.now().minusDays(days).toString()
+        server.user(Constants.UID).values["signInDate"] = LocalDate.now().minusDays(days).toString()
     }
 
     @Test
@@ -78,10 +79,10 @@ class SignInStreakTest {
         assertEquals(1, sign()!!.continuity_days)
 
         // after a full week the next day starts a new one
-        server.user(0).values["signInDays"] = 7
+        server.user(Constants.UID).values["signInDays"] = 7
         daysPass(1)
         assertEquals(SignListEntuty(0, false, listOf(100, 150, 200, 250, 300, 350, 800)), load())
         assertEquals(1, sign()!!.continuity_days)
-        assertEquals(100 + 150 + 100 + 100, server.user(0).values["coins"])
+        assertEquals(100 + 150 + 100 + 100, server.user(Constants.UID).values["coins"])
     }
 }

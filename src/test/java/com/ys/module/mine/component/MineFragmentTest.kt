@@ -12,6 +12,10 @@ import com.zm.common.router.KueRouter
 import component.WithDrawDialog
 import configs.Constants
 import configs.H5
+import livedata.CashMoneyLiveData
+import livedata.CoinInfoLiveData
+import livedata.UserLiveData
+import testing.unstick
 import data.UserInfoEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +40,7 @@ class MineFragmentTest {
 
     @Test
     fun mineTabShowsCoinsCashMenuWithdrawCoinsPageAndTwoAds() {
+        unstick(CashMoneyLiveData, CoinInfoLiveData, UserLiveData)
         Constants.UID = 7
         server.user(7).values["coins"] = 1200
         server.user(7).values["cash"] = 250000L
