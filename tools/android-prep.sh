@@ -13,6 +13,8 @@ unpack() { # aar, classes dir
   local d=$T/aars/$(basename "$1" .aar)
   unzip -q -o "$1" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
+  # the Kotlin module files: without them the libraries' top-level functions (core-ktx's edit) don't resolve
+  [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' 2>/dev/null; done
   return 0
 }

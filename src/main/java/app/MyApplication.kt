@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
@@ -53,7 +54,8 @@ class MyApplication : BaseApplication() {
         ARouter.init(this)
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
-            `ARouter$$Group$$module_task`()
+            `ARouter$$Group$$module_task`(),
+            `ARouter$$Group$$hw_run`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 

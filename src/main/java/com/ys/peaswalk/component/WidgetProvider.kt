@@ -411,6 +411,11 @@ class WidgetProvider : AppWidgetProvider() {
         )
     }
 
+    /** Draws every placed instance from what is stored. */
+    private fun onEnabledTask() {
+        updateWidget(BaseApplication.app)
+    }
+
     private fun isConfiguredActivityUrl(url: String): Boolean {
         val calendar = getSp(Kue.kue).getString("__calendar__", "") ?: ""
         if (calendar.isEmpty()) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bravavik.android.cf.i
+import com.bravavik.android.helper.UserPrefixHolder
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
 import com.zm.common.util.LogUtils
@@ -165,7 +165,7 @@ class ZyRunningXfjkFragment : BaseFragment() {
         LogUtils.debug(TAG,"updateSumTimeLocal$localData")
         if (!StringUtils.isEmpty(localData)) {
             val jsonArray = JSONArray(localData)
-            val today = i.b.d()
+            val today = UserPrefixHolder.formatDate("yyyy-MM-dd")
             for (index in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray[index] as JSONObject
                 val date = jsonObject.getString("date")
@@ -195,12 +195,7 @@ class ZyRunningXfjkFragment : BaseFragment() {
             LogUtils.debug(TAG,"获取到本地保存的数据$localData")
             if (!StringUtils.isEmpty(localData)) {
                 val jsonArray = JSONArray(localData)
-                // The oldest entry is dropped whenever seven are stored, even if today's entry is
-                // then updated in place.
-                if (jsonArray.length() >= MAX_RECORDS){
-                    jsonArray.remove(0)
-                }
-                val today = i.b.d()
+                val today = UserPrefixHolder.formatDate("yyyy-MM-dd")
                 for (index in 0 until jsonArray.length()) {
                     val jsonObject = jsonArray[index] as JSONObject
                     val date = jsonObject.getString("date")
@@ -216,6 +211,10 @@ class ZyRunningXfjkFragment : BaseFragment() {
                     // a match, because a match returns early.
                     if (index == jsonArray.length() - 1) {
                         LogUtils.debug(TAG,"当天第一次保存数据$jsonObject")
+                        // The oldest entry is dropped when a new day joins seven stored ones.
+                        if (jsonArray.length() >= MAX_RECORDS){
+                            jsonArray.remove(0)
+                        }
                         saveSumTime(jsonArray,num2)
                     }
                 }
@@ -235,8 +234,8 @@ class ZyRunningXfjkFragment : BaseFragment() {
     private fun saveSumTime(jsonArray : JSONArray,num2:Long = 0L){
         val jsonObject = JSONObject()
         jsonObject.put("sum_time",num2)
-        jsonObject.put("time", i.b.e("yyyy.MM.dd"))
-        jsonObject.put("date", i.b.e("yyyy-MM-dd"))
+        jsonObject.put("time", UserPrefixHolder.formatDate("yyyy.MM.dd"))
+        jsonObject.put("date", UserPrefixHolder.formatDate("yyyy-MM-dd"))
         jsonArray.put(jsonObject)
         LogUtils.debug(TAG,"当前保存的时间数据$jsonObject")
         getSp(Kue.kue).edit()
