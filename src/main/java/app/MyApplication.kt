@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_news`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.strategy.AdStrategyManager
@@ -55,7 +56,8 @@ class MyApplication : BaseApplication() {
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
             `ARouter$$Group$$module_task`(),
-            `ARouter$$Group$$hw_run`()
+            `ARouter$$Group$$hw_run`(),
+            `ARouter$$Group$$module_news`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 

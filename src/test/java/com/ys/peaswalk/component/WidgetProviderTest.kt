@@ -128,4 +128,11 @@ class WidgetProviderTest {
         assertEquals("go https://a", text(R.id.widget_activity_name))
         assertEquals(0, sp.getInt("__calendar_index__", -1))
     }
+
+    @Test
+    fun theAlmanacDateIsTheChineseLunarDate() {
+        assertEquals(listOf("正月初一", "闰二月初一", "八月十五", "腊月廿九"),
+            listOf(Triple(2024, 2, 10), Triple(2023, 3, 22), Triple(2024, 9, 17), Triple(2025, 1, 28))
+                .map { (y, m, d) -> LunarUtils.solarToLunar(y, m, d).run { lunarMonthStr + lunarDayStr } })
+    }
 }
