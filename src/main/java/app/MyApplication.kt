@@ -6,9 +6,11 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_news`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.strategy.AdStrategyManager
@@ -64,6 +66,8 @@ class MyApplication : BaseApplication() {
             `ARouter$$Group$$module_task`(),
             `ARouter$$Group$$module_mine`(),
             `ARouter$$Group$$mine`(),
+            `ARouter$$Group$$hw_run`(),
+            `ARouter$$Group$$module_news`(),
             // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
             IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) }
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
