@@ -69,6 +69,7 @@ public class BackendServer {
     public BackendServer() {
         FeedbackEndpoints.register(this);
         CashEndpoints.register(this);
+        SignInEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -2,6 +2,8 @@ package app
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
@@ -14,6 +16,7 @@ import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DynamicPolicyManager
 import com.zm.common.util.TurnTablConfigUtils
+import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
 
 class MyApplication : BaseApplication() {
@@ -53,7 +56,9 @@ class MyApplication : BaseApplication() {
         ARouter.init(this)
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
-            `ARouter$$Group$$module_task`()
+            `ARouter$$Group$$module_task`(),
+            // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
+            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) }
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
