@@ -70,6 +70,7 @@ public class BackendServer {
         FeedbackEndpoints.register(this);
         CashEndpoints.register(this);
         SignInEndpoints.register(this);
+        WalkEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

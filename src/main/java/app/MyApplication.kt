@@ -9,8 +9,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
+import com.bravavik.android.stack.ActivityStackManager
 import com.bravavik.android.strategy.AdStrategyManager
 import com.bravavik.android.strategy.StrategyConfig
+import com.bravavik.android.visible.VisibleChangeLiveData
 import com.ys.peaswalk.BuildConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
@@ -19,11 +21,12 @@ import com.zm.common.util.TurnTablConfigUtils
 import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
 
-class MyApplication : BaseApplication() {
+open class MyApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
         KueRouter.init(this)
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance())
         initRouter()
         AdStrategyManager.getInstance().init(this, StrategyConfig())
         DynamicPolicyManager.initLocalParam()
@@ -32,10 +35,12 @@ class MyApplication : BaseApplication() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
             override fun onBackground() {
                 back = true
+                VisibleChangeLiveData.postValue(false)
             }
 
             override fun onForeground() {
                 back = false
+                VisibleChangeLiveData.postValue(true)
             }
         }))
     }

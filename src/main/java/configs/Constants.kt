@@ -1,5 +1,6 @@
 package configs
 
+import com.google.gson.Gson
 import com.ys.peaswalk.BuildConfig
 
 /** The signed-in user and app facts that requests and screens read. */
@@ -24,4 +25,6 @@ object Constants {
     @JvmField var VIDEO_TYPE = 0
     @JvmField var RED_PACKET_VIDEO_SUM = 5
     @JvmField var RED_PACKET_SEE_SUM = 0
+
+    @JvmField val gson = Gson()
 }

@@ -50,13 +50,12 @@ import com.bravavik.android.skinnable.SkinnableTarget
 import com.bravavik.android.skinview.SkinView
 import com.bravavik.android.stack.ActivityStackManager
 import com.bravavik.android.strategy.AdStrategyManager
-import com.bravavik.android.track.ActionTracker
+import com.bravavik.android.useraction.UserActionReporter
 import com.bravavik.android.visible.VisibleChangeLiveData
 import com.umeng.analytics.MobclickAgent
 import com.zm.common.BaseActivity
 import com.zm.common.Kue
 import com.zm.common.TabFragment
-import com.zm.common.bean.LuckInfo
 import com.zm.common.util.ActionDo
 import com.zm.common.util.AudioManagerHelper
 import com.zm.common.util.DialogPool
@@ -71,6 +70,7 @@ import com.zm.module.walk.adapter.ActivityHotAdapter
 import com.zm.module.walk.core.ISportStepInterface
 import com.zm.module.walk.core.TodayStepService
 import com.zm.module.walk.data.ActivityEntity
+import com.zm.module.walk.data.LuckInfo
 import com.zm.module.walk.data.TaskEntity
 import com.zm.module.walk.kingdialog.KingDialogManager
 import com.zm.module.walk.viewmodeule.WalkViewModel
@@ -157,7 +157,7 @@ class WalkFragment : TabFragment() {
 
     var mLastClickTime: Long = System.currentTimeMillis()
 
-    private lateinit var viewModel: WalkViewModel
+    lateinit var viewModel: WalkViewModel
 
     lateinit var svSkinnable: SkinnableTarget
 
@@ -168,8 +168,11 @@ class WalkFragment : TabFragment() {
          * 60000 ms of no touch before the idle cash dialog.
          */
         val TOUCH_MINUTE_TIME = 1000 * 60L
+        private const val STEP_REFRESH_TIME = 1000L
     }
 
+
+    override fun getPageName() = "dd_page"
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -227,8 +230,8 @@ class WalkFragment : TabFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         // The second flag is "0" when the volume is 0 and "1" otherwise.
-        ReportEventSender.reportParams("bgmu", "mu", AudioManagerHelper.currentVolume.toString(), if (AudioManagerHelper.currentVolume == 0) "0" else "1")
-        ReportEventSender.reportParams("bgmu", "mt", AudioManagerHelper.currentMusicVolume.toString(), if (AudioManagerHelper.currentMusicVolume == 0) "0" else "1")
+        ReportEventSender.reportEventWithParams("bgmu", "mu", AudioManagerHelper.currentVolume.toString(), if (AudioManagerHelper.currentVolume == 0) "0" else "1")
+        ReportEventSender.reportEventWithParams("bgmu", "mt", AudioManagerHelper.currentMusicVolume.toString(), if (AudioManagerHelper.currentMusicVolume == 0) "0" else "1")
         // This is a daemon timer, so its thread doesn't keep the process alive.
         timer = Timer(true)
         viewModel = ViewModelProviders.of(this@WalkFragment)
@@ -261,13 +264,13 @@ class WalkFragment : TabFragment() {
                 editor.apply()//异步写
                 isOpen = false
                 iv_song.setBackgroundResource(R.drawable.walk_none_song)
-                ReportEventSender.reportParams("dd_p", "mu", "0")
+                ReportEventSender.reportEventWithParams("dd_p", "mu", "0")
             } else {
                 val editor = Kue.getKue().getSp().edit()
                 editor.putBoolean("ring_open", true)
                 editor.apply()//异步写
                 isOpen = true
-                ReportEventSender.reportParams("dd_p", "mu", "1")
+                ReportEventSender.reportEventWithParams("dd_p", "mu", "1")
                 iv_song.setBackgroundResource(R.drawable.walk_have_song)
             }
 
@@ -283,12 +286,13 @@ class WalkFragment : TabFragment() {
         viewModel.daylyTasks.observe(this@WalkFragment, Observer {
             handleTasks(it)
         })
+        viewModel.newUserUsInfo.observe(this@WalkFragment, WalkDialogObserver(this@WalkFragment))
         tv_see_video.setOnClickListener {
-            ReportEventSender.reportWithdraw("t")
+            ReportEventSender.reportWdPEvent("t")
             showWithDrawDialog(3)
         }
         tv_with_draw.setOnClickListener {
-            ReportEventSender.reportWithdraw("s")
+            ReportEventSender.reportWdPEvent("s")
             showWithDrawDialog(11)
         }
         iv_redpacket.setOnClickListener {
@@ -297,12 +301,12 @@ class WalkFragment : TabFragment() {
         }
         bubbleReport("dd_qipaors_show", "rx_s")
         ll_with_draw.setOnClickListener {
-            ReportEventSender.reportEvent("td")
+            ReportEventSender.reportDdPEvent("td")
             showWithDrawDialog(8)
         }
         rl_finish.setOnClickListener {
-            ReportEventSender.reportWithdraw("f")
-            ReportEventSender.reportEvent("zxrw")
+            ReportEventSender.reportWdPEvent("f")
+            ReportEventSender.reportDdPEvent("zxrw")
             showCashPacketDialog(10)
         }
 
@@ -337,7 +341,7 @@ class WalkFragment : TabFragment() {
         })
         //签到
         ll_sign.setOnClickListener {
-            ReportEventSender.reportEvent("qd")
+            ReportEventSender.reportDdPEvent("qd")
             activity?.let { it1 -> RegisterDialog.newInstance().show(it1.supportFragmentManager, "RegisterDialog") }
         }
         //qid修改
@@ -433,8 +437,8 @@ class WalkFragment : TabFragment() {
             LogUtils.tag("WalkFragment").d("===============enter load king  api ====")
             KingDialogManager.getInstance().loadConfig(this@WalkFragment)
         }
-        ActionTracker.track("user_action", listOf("null", "dd_show", "null", "null"))
-        ReportEventSender.reportEvent("dd_s")
+        UserActionReporter.reportEvent("user_action", listOf("null", "dd_show", "null", "null"))
+        ReportEventSender.reportDdPEvent("dd_s")
         switchAllAnimationState(true)
         LogUtils.debug(TAG, "页面展示，无操作延时1分钟继续弹出")
         sendDelayShowCashRedPacketMsg()
@@ -444,9 +448,9 @@ class WalkFragment : TabFragment() {
     /**
      * Only sub_en and args are reported. When sub_en is null nothing is sent.
      */
-    private fun bubbleReport(act: String?, sub_en: String? = null, vararg args: String) {
+    fun bubbleReport(act: String?, sub_en: String? = null, vararg args: String) {
         if (sub_en != null) {
-            ReportEventSender.reportBubble(sub_en, *args)
+            ReportEventSender.reportQpEvent(sub_en, *args)
 
         }
     }
@@ -477,7 +481,7 @@ class WalkFragment : TabFragment() {
     /**
      * 浮动按钮动画
      */
-    private fun floatAnim(floatView: View?, delay: Int = 500) {
+    fun floatAnim(floatView: View?, delay: Int = 500) {
         if (floatView == null) {
             return
         }
@@ -553,7 +557,7 @@ class WalkFragment : TabFragment() {
             }
         })
 
-        LiveEventBus.get("NewUserOver").observe(this@WalkFragment, Observer {
+        LiveEventBus.get<Any>("NewUserOver").observe(this@WalkFragment, Observer {
             isShowNewUserDialog = false
         })
         viewModel.getLuckyTurntable()
@@ -571,17 +575,17 @@ class WalkFragment : TabFragment() {
             object : ActionDo() {
                 override fun toDo() {
                     Log.d("Heartbeat==", "轮询开始")
-                    val queryCondition = AdStrategyManager.getQueryCondition()
+                    val queryCondition = AdStrategyManager.getStrategyInfo()
                     if (queryCondition != null) {
                         Log.d("Heartbeat==", "轮询=获取queryCondition>>>>>>$queryCondition")
                         var upNumberNowLeft = 0
                         try {
                             Log.d(
                                 "Heartbeat==",
-                                "轮询计算是否现实顶部小于3次的UI>>>>up>>" + queryCondition.up + "===ecpm_avg=" + queryCondition.avgEcpm
+                                "轮询计算是否现实顶部小于3次的UI>>>>up>>" + queryCondition.up + "===ecpm_avg=" + queryCondition.ecpmAvg
                             )
                             upNumberNowLeft =
-                                ((queryCondition.up - 0.2) * 100 / queryCondition.avgEcpm).toInt()
+                                ((queryCondition.up - 0.2) * 100 / queryCondition.ecpmAvg).toInt()
                             Log.d("Heartbeat==", "轮询计算后的值是否现实顶部小于3次的UI>>>>>>$upNumberNowLeft")
                             if (upNumberNowLeft > 0 && upNumberNowLeft <= 3) {
                                 fl_top.visibility = View.VISIBLE
@@ -590,10 +594,10 @@ class WalkFragment : TabFragment() {
                                     "${upNumberNowLeft}次"
                                 )
                                 //发送结果给dialog使用
-                                LiveEventBus.get("Cash_Num").post(upNumberNowLeft)
+                                LiveEventBus.get<Any>("Cash_Num").post(upNumberNowLeft)
                             } else {
                                 fl_top.visibility = View.GONE
-                                LiveEventBus.get("Cash_Num").post(upNumberNowLeft)
+                                LiveEventBus.get<Any>("Cash_Num").post(upNumberNowLeft)
                             }
                         } catch (e: Exception) {
                             Log.d("Heartbeat==", "轮询异常>>>>>>" + e.message)
@@ -604,10 +608,10 @@ class WalkFragment : TabFragment() {
                         val map = mapOf(
                             "up" to queryCondition.up.toString(),
                             "up_middle" to queryCondition.upMiddle.toString(),
-                            "avg_ecpm" to (queryCondition.avgEcpm / 100).toString(),
+                            "avg_ecpm" to (queryCondition.ecpmAvg / 100).toString(),
                             "impression_total" to queryCondition.impressionTotal.toString(),
                             "pay_app_ins" to queryCondition.payAppIns.toString(),
-                            "withdraw_times" to queryCondition.withdrawTimes.toString(),
+                            "withdraw_times" to queryCondition.withdrawalTimes.toString(),
                             "cpa" to queryCondition.cpa.toString(),
                             "up_total" to queryCondition.upTotal.toString(),
                             "pr_num" to queryCondition.prNum.toString(),
@@ -626,7 +630,7 @@ class WalkFragment : TabFragment() {
                         // "Cash_Dialog" instead of queueing a dialog over the video.
                         if (isKsVideoDetailActivity()) {
                             Log.d("Heartbeat==", "视频页面：getPolicyInfo>>>>>>$getPolicyInfo")
-                            LiveEventBus.get("Cash_Dialog").post(getPolicyInfo)
+                            LiveEventBus.get<Any>("Cash_Dialog").post(getPolicyInfo)
                         } else {
                             if (getPolicyInfo != null && getPolicyInfo.withdraw_allow == 1) {
                                 val takeCashSelectDialog = RandomTakeCashSelectDialog.newInstance(getPolicyInfo, 2)
@@ -655,7 +659,8 @@ class WalkFragment : TabFragment() {
 
     fun initAdFactoryListener() {
         AdStrategyManager.setCpa(DynamicPolicyManager.cpa)
-        AdStrategyManager.setPayType(IsInstallApp.payType(context))
+        AdStrategyManager.setPayChannel(IsInstallApp.payType(context))
+        AdViewFactory.registerListener(WalkAdFactoryListener())
         AdViewFactory.registerListener(object : AdViewFactory.AdViewFactoryListener {
             override fun onLoadContentEnd(adResult: Int, adBean: AdBean) {
                 // The per-load ad counters are reset after every load ends.
@@ -683,7 +688,7 @@ class WalkFragment : TabFragment() {
     }
 
     fun initRedPacketShow() {
-        LiveEventBus.get("LottieAnimationView").observe(this@WalkFragment, Observer {
+        LiveEventBus.get<Any>("LottieAnimationView").observe(this@WalkFragment, Observer {
             if (it is Boolean && it == true) {
                 animationView.visibility = View.VISIBLE
             } else {
@@ -692,9 +697,9 @@ class WalkFragment : TabFragment() {
         })
         animationView.setOnClickListener {
             showCashPacketDialog(9)
-            ReportEventSender.reportEvent("xf")
+            ReportEventSender.reportDdPEvent("xf")
         }
-        LiveEventBus.get("Open_showCashPacketDialog").observe(this@WalkFragment, Observer {
+        LiveEventBus.get<Any>("Open_showCashPacketDialog").observe(this@WalkFragment, Observer {
             showCashPacketDialog(9)
         })
     }
@@ -713,13 +718,13 @@ class WalkFragment : TabFragment() {
             // Only the first list entry's image is used.
             if (it != null && it.list != null && it.list!!.isNotEmpty()) {
                 loadCoinImage(it.list!![0].img, float_coin0)
-                ActionTracker.track("user_action", listOf("ddhd", "ddhd_show_floating_redpacket", "null", "null"))
-                ReportEventSender.reportFloat("f_s")//浮动金币悬浮球出现曝光
+                UserActionReporter.reportEvent("user_action", listOf("ddhd", "ddhd_show_floating_redpacket", "null", "null"))
+                ReportEventSender.reportFdEvent("f_s")//浮动金币悬浮球出现曝光
             }
         })
 
         val coinClickListener = View.OnClickListener {
-            ReportEventSender.reportFloat("f_c")//浮动金币悬浮球点击
+            ReportEventSender.reportFdEvent("f_c")//浮动金币悬浮球点击
             showCashPacketDialog(3)
         }
 
@@ -876,6 +881,13 @@ class WalkFragment : TabFragment() {
                         editor.apply()
                     }
                     updateStepCount()
+                    // the service's count is read on the timer's thread and shown on the main thread
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            lastStepCount = iSportStepInterface?.stepSum ?: return
+                            txt_walk_number?.post(refreshStepRunnable)
+                        }
+                    }, STEP_REFRESH_TIME, STEP_REFRESH_TIME)
                 } catch (e: RemoteException) {
                 }
             }
@@ -1053,8 +1065,8 @@ class WalkFragment : TabFragment() {
                         if (item.link.length > 0) {
                             var download = DownloadEntrance()
                             download.start(rv_activity.context, 5, item.link, "", "", 0)
-                            ActionTracker.track("user_action", listOf("ddhd", "ddhd_click_" + item.campaign_id, "null", "null"))
-                            ReportEventSender.reportEvent("dd_c_" + item.campaign_id)
+                            UserActionReporter.reportEvent("user_action", listOf("ddhd", "ddhd_click_" + item.campaign_id, "null", "null"))
+                            ReportEventSender.reportDdPEvent("dd_c_" + item.campaign_id)
                         } else {
                             ToastUtils.toast("精心准备中，敬请期待~")
                         }
@@ -1268,7 +1280,7 @@ class WalkFragment : TabFragment() {
         viewModel.randomCoinExchangeLiveData.observe(this@WalkFragment, Observer {
             if (it > 0) {
                 showDialog(it)
-                ActionTracker.track("user_action", listOf("null", "dd_exchange_steps_popshow", "null", "null"))
+                UserActionReporter.reportEvent("user_action", listOf("null", "dd_exchange_steps_popshow", "null", "null"))
             }
             //金币兑换轮询调用
             viewModel.lfData()
@@ -1388,10 +1400,12 @@ class WalkFragment : TabFragment() {
         view_coin0?.setOnClickListener(coinClickListener)
         view_coin1?.setOnClickListener(coinClickListener)
         view_coin2?.setOnClickListener(coinClickListener1)
+        activity_coin?.setOnClickListener(CoinVideoClickListener(this@WalkFragment))
+        WalkFloatCoinsAction(this@WalkFragment).run()
 
         val xystcv = object : XYScrollView.OnClickXYListener {
             override fun onClickXY(x: Int, y: Int) {
-                ActionTracker.track("action", listOf("coordinate", "dd", x.toString(), y.toString()))
+                UserActionReporter.reportEvent("action", listOf("coordinate", "dd", x.toString(), y.toString()))
             }
 
             override fun onDispatchTouchEvent(ev: MotionEvent?) {
@@ -1572,7 +1586,7 @@ class WalkFragment : TabFragment() {
             viewModel.mCalendarView.observe(this@WalkFragment, Observer<CalendarEntity> {
                 if (it != null) {
                     val editor = Kue.getKue().getSp().edit()
-                    editor.putString("__calendar__", Constants.getGson().toJson(it))
+                    editor.putString("__calendar__", Constants.gson.toJson(it))
                     initYellowCalendar()
                     editor.apply()
                 }

@@ -1,0 +1,7 @@
+package livedata
+
+import androidx.lifecycle.MutableLiveData
+import data.ShoesRewardEntity
+
+/** The latest shoes reward; the walk tab shows it once and posts null. */
+object ShoesReawrdLiveData : MutableLiveData<ShoesRewardEntity?>()
