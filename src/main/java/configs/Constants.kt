@@ -27,4 +27,8 @@ object Constants {
     @JvmField var RED_PACKET_SEE_SUM = 0
 
     @JvmField val gson = Gson()
+
+    /** The launch extra (name, value) of the page the widget opened last. */
+    @JvmField var intentKey = ""
+    @JvmField var intentValue = ""
 }
