@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
@@ -63,7 +64,8 @@ open class MyApplication : BaseApplication() {
             `ARouter$$Group$$main`(),
             `ARouter$$Group$$module_task`(),
             // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
-            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) }
+            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) },
+            `ARouter$$Group$$hw_run`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
