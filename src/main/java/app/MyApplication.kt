@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.stack.ActivityStackManager
@@ -21,6 +23,7 @@ import com.zm.common.util.DynamicPolicyManager
 import com.zm.common.util.TurnTablConfigUtils
 import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
+import service.IMineService
 
 open class MyApplication : BaseApplication() {
 
@@ -33,6 +36,8 @@ open class MyApplication : BaseApplication() {
         DynamicPolicyManager.initLocalParam()
         DynamicPolicyManager.initParam()
         TurnTablConfigUtils.initConfigs()
+        // ARouter calls the provider's init, which reads the stored user back, as it creates it
+        KueRouter.service<IMineService>("/mine/service")
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
             override fun onBackground() {
                 back = true
@@ -65,7 +70,9 @@ open class MyApplication : BaseApplication() {
             `ARouter$$Group$$module_task`(),
             // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
             IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) },
-            `ARouter$$Group$$hw_run`()
+            `ARouter$$Group$$hw_run`(),
+            `ARouter$$Group$$module_mine`(),
+            `ARouter$$Group$$mine`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
