@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$main`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_news`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.stack.ActivityStackManager
@@ -72,7 +73,8 @@ open class MyApplication : BaseApplication() {
             IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) },
             `ARouter$$Group$$hw_run`(),
             `ARouter$$Group$$module_mine`(),
-            `ARouter$$Group$$mine`()
+            `ARouter$$Group$$mine`(),
+            `ARouter$$Group$$module_news`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
