@@ -40,11 +40,11 @@ class WalkEndpoints {
     }
 
     static int coins(BackendServer.User user) {
-        return (Integer) user.values.getOrDefault("coin", 0);
+        return (Integer) user.values.getOrDefault("coins", 0);
     }
 
     static void addCoins(BackendServer.User user, int coin) {
-        user.values.put("coin", coins(user) + coin);
+        user.values.merge("coins", coin, (a, b) -> (Integer) a + (Integer) b);
     }
 
     @SuppressWarnings("unchecked")
@@ -164,7 +164,7 @@ class WalkEndpoints {
         server.on("common/calendar/info", req -> {
             LocalDate date = LocalDate.now();
             String[] day = ALMANAC[dayOfficer(date)];
-            return map("date", date.toString(), "yellow_calendar", map("should", day[0], "avoid", day[1]),
+            return map("yellow_calendar", map("should", day[0], "avoid", day[1]),
                     "icon_conf", list(server.user(req.uid), "calendar_icons"));
         });
 

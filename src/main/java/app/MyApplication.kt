@@ -2,8 +2,6 @@ package app
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
@@ -12,6 +10,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_news`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_walk`
 import com.bravavik.android.lifecycle.AppStateCallback
 import com.bravavik.android.stack.ActivityStackManager
 import com.bravavik.android.strategy.AdStrategyManager
@@ -22,7 +21,6 @@ import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DynamicPolicyManager
 import com.zm.common.util.TurnTablConfigUtils
-import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
 import service.IMineService
 
@@ -69,8 +67,7 @@ open class MyApplication : BaseApplication() {
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
             `ARouter$$Group$$module_task`(),
-            // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
-            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) },
+            `ARouter$$Group$$module_walk`(),
             `ARouter$$Group$$hw_run`(),
             `ARouter$$Group$$module_mine`(),
             `ARouter$$Group$$mine`(),

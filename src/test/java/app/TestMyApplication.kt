@@ -1,29 +1,40 @@
 package app
 
-import android.content.ComponentName
-import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
-import android.os.Handler
-import com.zm.module.walk.core.TodayStepService
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSensor
+import android.animation.ValueAnimator
+import configs.Constants
+import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Method
 
 /**
- * The app as Robolectric starts it for every test: the device has a step counter, and binding the
- * step service reaches a running TodayStepService, as on a device (Robolectric binds nothing by
- * itself).
+ * The app as Robolectric starts it for each test: animations off, as on a device set up for UI
+ * tests (the walk tab's floating coins animate without end; Robolectric would run their frames,
+ * moving the clock on by seconds at each idle), and no user signed in, as in a fresh process
+ * (Robolectric keeps the app's static fields from one test to the next).
  */
-class TestMyApplication : MyApplication() {
+class TestMyApplication : MyApplication(), TestLifecycleApplication {
     override fun onCreate() {
+        Constants.UID = 0
         super.onCreate()
-        shadowOf(getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
-        // after the application is made: Robolectric builds the service on it
-        Handler(mainLooper).post {
-            val intent = Intent(this, TodayStepService::class.java)
-            val service = Robolectric.buildService(TodayStepService::class.java, intent).create().get()
-            shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, TodayStepService::class.java), service.onBind(intent))
+        ValueAnimator.setDurationScale(0f)
+    }
+
+    override fun beforeTest(method: Method?) {}
+
+    override fun prepareTest(test: Any?) {}
+
+    /**
+     * Lets the answers on their way in before Robolectric empties the main thread's queue: a
+     * LiveData value posted and dropped there would never be delivered again in this process.
+     */
+    override fun afterTest(method: Method?) {
+        repeat(10) {
+            Thread.sleep(20)
+            try {
+                ShadowLooper.idleMainLooper()
+            } catch (e: RuntimeException) {
+                // the test's pages are gone
+            }
         }
     }
 }

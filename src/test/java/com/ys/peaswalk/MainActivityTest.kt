@@ -2,6 +2,7 @@ package com.ys.peaswalk
 
 import com.ys.module.mine.component.MineFragment
 import com.zm.common.router.KueRouter
+import com.zm.module.walk.component.WalkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ class MainActivityTest {
         val navigation = activity.binding.bottomNavigation
         assertEquals(3, navigation.menu.size())
         assertEquals(R.id.tab_walk, navigation.selectedItemId)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("/module_walk/index").let { it is WalkFragment && it.isVisible })
 
         // a route that no tab has leaves the selection as it is
         KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/active")

@@ -7,7 +7,6 @@ import com.bravavik.android.storage.StrategyDatabase
 import com.ys.peaswalk.MainActivity
 import com.zm.common.bean.JsonModel
 import com.zm.common.util.DynamicPolicyManager
-import com.zm.module.walk.component.WalkAdFactoryListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,10 +34,9 @@ class AdStrategyManagerTest {
         System.clearProperty("ad.ecpm")
     }
 
-    /** What the walk tab does when it starts (initAdFactoryListener). */
+    /** What the walk tab does when it starts (initAdFactoryListener); the tab, started above, registered its WalkAdFactoryListener. */
     private fun startWalkTab() {
         AdStrategyManager.setCpa(DynamicPolicyManager.cpa)
-        AdViewFactory.registerListener(WalkAdFactoryListener())
     }
 
     private fun showAd(key: String, pr: String) {
