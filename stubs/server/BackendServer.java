@@ -79,6 +79,7 @@ public class BackendServer {
         FeedbackEndpoints.register(this);
         SignInEndpoints.register(this);
         CashEndpoints.register(this);
+        WalkEndpoints.register(this);
         MineEndpoints.register(this);
     }
 

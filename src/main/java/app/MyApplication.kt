@@ -2,8 +2,6 @@ package app
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$hw_run`
@@ -12,23 +10,26 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_mine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_news`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_task`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$module_walk`
 import com.bravavik.android.lifecycle.AppStateCallback
+import com.bravavik.android.stack.ActivityStackManager
 import com.bravavik.android.strategy.AdStrategyManager
 import com.bravavik.android.strategy.StrategyConfig
+import com.bravavik.android.visible.VisibleChangeLiveData
 import com.ys.peaswalk.BuildConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DynamicPolicyManager
 import com.zm.common.util.TurnTablConfigUtils
-import com.zm.module.walk.component.FeedBackActivity
 import com.zm.sdk_badge.LifecyclerChecker
 import service.IMineService
 
-class MyApplication : BaseApplication() {
+open class MyApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
         KueRouter.init(this)
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance())
         initRouter()
         AdStrategyManager.getInstance().init(this, StrategyConfig())
         DynamicPolicyManager.initLocalParam()
@@ -39,10 +40,12 @@ class MyApplication : BaseApplication() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecyclerChecker(object : AppStateCallback {
             override fun onBackground() {
                 back = true
+                VisibleChangeLiveData.postValue(false)
             }
 
             override fun onForeground() {
                 back = false
+                VisibleChangeLiveData.postValue(true)
             }
         }))
     }
@@ -64,12 +67,11 @@ class MyApplication : BaseApplication() {
         listOf<IRouteGroup>(
             `ARouter$$Group$$main`(),
             `ARouter$$Group$$module_task`(),
+            `ARouter$$Group$$module_walk`(),
+            `ARouter$$Group$$hw_run`(),
             `ARouter$$Group$$module_mine`(),
             `ARouter$$Group$$mine`(),
-            `ARouter$$Group$$hw_run`(),
-            `ARouter$$Group$$module_news`(),
-            // the feedback entry of ARouter$$Group$$module_walk, until that group joins with WalkFragment
-            IRouteGroup { it["/module_walk/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/module_walk/feedback", "module_walk", null, -1, Int.MIN_VALUE) }
+            `ARouter$$Group$$module_news`()
         ).forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
