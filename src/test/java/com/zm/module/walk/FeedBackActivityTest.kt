@@ -6,11 +6,9 @@ import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zm.common.BaseApplication
 import com.zm.module.walk.component.FeedBackActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,23 +16,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
+import org.junit.Rule
+import testing.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class FeedBackActivityTest {
 
-    private val server = BackendServer()
-
-    @Before
-    fun start() {
-        System.setProperty("kue.base.url", server.start(0))
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("kue.base.url")
-    }
+    @get:Rule
+    val backend = Backend()
+    private val server get() = backend.server
 
     /** Opens the page as the walk tab's feedback entry does, types [text] and submits. */
     private fun submit(text: String): FeedBackActivity {

@@ -4,7 +4,6 @@ import configs.Constants
 import com.zm.module.walk.data.SignListEntuty
 import com.zm.module.walk.data.SignedReslut
 import com.zm.module.walk.viewmodeule.SingVM
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,36 +11,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
+import org.junit.Rule
+import testing.Backend
+import testing.await
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class SignInStreakTest {
 
-    private val server = BackendServer()
+    @get:Rule
+    val backend = Backend()
+    private val server get() = backend.server
     private val vm = SingVM()
     private var list: SignListEntuty? = null
     private var signed: SignedReslut? = null
 
     @Before
     fun start() {
-        System.setProperty("kue.base.url", server.start(0))
         vm.b().observeForever { list = it }
         vm.c().observeForever { signed = it }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("kue.base.url")
-    }
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun sign(): SignedReslut? {

@@ -4,30 +4,20 @@ import com.zm.common.Kue
 import configs.errorCode
 import configs.errorMessage
 import configs.getHttp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.BackendServer
+import org.junit.Rule
+import testing.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class KueOkHttpTest {
 
-    private val server = BackendServer()
-
-    @Before
-    fun start() {
-        System.setProperty("kue.base.url", server.start(0))
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("kue.base.url")
-    }
+    @get:Rule
+    val backend = Backend()
+    private val server get() = backend.server
 
     private fun send(content: String): Pair<HttpResponse?, Throwable?> {
         var answer: HttpResponse? = null
