@@ -243,6 +243,8 @@ class WalkFragmentTest {
     @Test
     fun theHeartbeatShowsTheAdsLeftAndQueuesOneWithdrawalOffer() {
         launch()
+        // the first visit's ad dialog counts its ad before the test sets up and ecpm
+        until("the visit's answer") { walk.viewModel.newUserUsInfo.value != null }
         val info = AdStrategyManager.getStrategyInfo()
         info.up = 0.23
         info.ecpmAvg = 1.0
