@@ -6,7 +6,6 @@ import com.ys.module.mine.model.MinelistEntity
 object MineMenus {
     fun createMineMenu(): ArrayList<MinelistEntity> = arrayListOf(
         MinelistEntity("个人中心", route = "/module_mine/index/mycenter"),
-        MinelistEntity("意见反馈", route = "/module_walk/feedback"),
-        MinelistEntity("设置", route = "/module_mine/index/setting")
+        MinelistEntity("意见反馈", route = "/module_walk/feedback")
     )
 }

@@ -3,11 +3,11 @@ package com.zm.common.router
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zm.common.BaseApplication
 
@@ -46,19 +46,24 @@ object KueRouter {
                 else -> postcard.withString(key, value?.toString())
             }
         }
+        show(postcard)
+    }
+
+    /** Opens the route the uri's path names, its query as the parameters; a uri that names none opens nothing. */
+    fun pushUri(uri: String) {
+        show(runCatching { ARouter.getInstance().build(Uri.parse(uri)).greenChannel() }.getOrNull() ?: return)
+    }
+
+    private fun show(postcard: Postcard) {
         val target = postcard.navigation(context)
         val activity = current as? FragmentActivity
         if (target is Fragment && activity != null) {
             target.arguments = postcard.extras
             activity.supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, target, path)
-                .addToBackStack(path)
+                .add(android.R.id.content, target, postcard.path)
+                .addToBackStack(postcard.path)
                 .commitAllowingStateLoss()
         }
-    }
-
-    fun pushUri(uri: String) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** Leaves the page in front: a pushed fragment, else the activity. */

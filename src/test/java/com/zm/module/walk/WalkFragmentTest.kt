@@ -17,8 +17,10 @@ import com.ys.peaswalk.MainActivity
 import com.zm.common.Kue
 import com.zm.common.util.DialogPool
 import com.zm.common.util.DialogPoolManager
+import com.zm.module.walk.component.FeedBackActivity
 import com.zm.module.walk.component.WalkFragment
 import com.zm.module.walk.core.TodayStepService
+import com.zm.sport_zy.fragment.ZyRunningXfjkFragment
 import component.ExchangeDialog
 import component.RandomTakeCashSelectDialog
 import org.json.JSONObject
@@ -267,6 +269,8 @@ class WalkFragmentTest {
             mapOf("id" to 3, "dialog_type" to 3, "coin" to 50),
             mapOf("id" to 4, "dialog_type" to 4, "page_url" to "http://127.0.0.1/task"),
             mapOf("id" to 5, "dialog_type" to 4, "page_url" to "peaswalk://task"),
+            mapOf("id" to 8, "dialog_type" to 4, "page_url" to "/hw_run/zy_running_xfjk"),
+            mapOf("id" to 9, "dialog_type" to 4, "page_url" to "/module_walk/feedback"),
             mapOf("id" to 6, "dialog_type" to 5, "page_url" to "http://127.0.0.1/game.apk"),
             mapOf("id" to 7, "dialog_type" to 4, "page_url" to "/module_news/index"))
         launch()
@@ -277,7 +281,9 @@ class WalkFragmentTest {
         until("the coin dialog") { activity.supportFragmentManager.fragments.any { it is ExchangeDialog && it.type == 101 } }
         assertEquals(R.id.tab_news, activity.binding.bottomNavigation.selectedItemId)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("/module_task/page") != null)
-        assertEquals("peaswalk://task", shadowOf(activity.application).nextStartedActivity.dataString)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("/hw_run/zy_running_xfjk") is ZyRunningXfjkFragment)
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component?.className)
+        assertEquals("peaswalk://task opens nothing", null, shadowOf(activity.application).nextStartedActivity)
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals("http://127.0.0.1/game.apk", shadowOf(downloads.getRequest(0)).uri.toString())
     }

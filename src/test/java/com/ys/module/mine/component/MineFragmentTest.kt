@@ -59,7 +59,7 @@ class MineFragmentTest {
         waitFor { coin.text == "1500" }
 
         val rows = view.findViewById<RecyclerView>(R.id.recycler_mine)
-        assertEquals(listOf("个人中心", "意见反馈", "设置"),
+        assertEquals(listOf("个人中心", "意见反馈"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.txt_title).text })
 
         // the first two showings each put an ad into frame_ad, the third none
