@@ -1,6 +1,6 @@
 /*
  * Backend replacement (see BackendServer): the signed-in user, their coins, Alipay binding,
- * a tourist sign-in and the coins page.
+ * WeChat login and binding, a tourist sign-in and the coins page.
  */
 package server;
 
@@ -44,6 +44,26 @@ class MineEndpoints {
             if (!usedCodes.add(code)) throw new BackendServer.Refused("授权码已使用");
             BackendServer.User user = server.user(req.uid);
             user.values.put("aliPayUserId", String.format("2088%012d", Math.abs((long) code.hashCode())));
+            return user(user);
+        });
+
+        // WeChat's auth code is taken once; the text before its first '.' names the WeChat account.
+        Map<String, Integer> wechats = new ConcurrentHashMap<>();
+        server.on("common/user/wxLogin", req -> {
+            if (!usedCodes.add(req.param("code"))) throw new BackendServer.Refused("授权码已使用");
+            BackendServer.User user = server.user(req.uid);
+            user.values.put("member", 1);
+            return user(user);
+        });
+        server.on("common/user/wxBind", req -> {
+            String code = req.param("code");
+            if (!usedCodes.add(code)) throw new BackendServer.Refused("授权码已使用");
+            String account = "wx_" + code.split("\\.")[0];
+            if (wechats.putIfAbsent(account, req.uid) != null && wechats.get(account) != req.uid) {
+                throw new BackendServer.Refused("该微信已绑定其他账号");
+            }
+            BackendServer.User user = server.user(req.uid);
+            user.values.put("bingWx", account);
             return user(user);
         });
 

@@ -15,7 +15,6 @@ import com.bravavik.android.storage.StrategyConditionDao
 import com.bravavik.android.strategy.AdStrategyManager
 import com.ys.peaswalk.MainActivity
 import com.zm.common.Kue
-import com.zm.common.util.DialogPool
 import com.zm.common.util.DialogPoolManager
 import com.zm.module.walk.component.FeedBackActivity
 import com.zm.module.walk.component.WalkFragment
@@ -40,6 +39,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import testing.closeLeftDialogs
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
@@ -55,10 +55,7 @@ class WalkFragmentTest {
 
     @Before
     fun start() {
-        // the "main" pool outlives the pages of earlier tests: a dialog one of them left shown is closed
-        val pool = DialogPoolManager.create("main")
-        (DialogPool::class.java.getDeclaredField("showing").apply { isAccessible = true }.get(pool) as DialogPool.PriorityDialog?)
-            ?.dialog?.dismissAllowingStateLoss()
+        closeLeftDialogs()
         System.setProperty("kue.base.url", server.start(0))
     }
 
