@@ -59,7 +59,8 @@ class MineEndpoints {
             String code = req.param("code");
             if (!usedCodes.add(code)) throw new BackendServer.Refused("授权码已使用");
             String account = "wx_" + code.split("\\.")[0];
-            if (wechats.putIfAbsent(account, req.uid) != null && wechats.get(account) != req.uid) {
+            Integer owner = wechats.putIfAbsent(account, req.uid);
+            if (owner != null && owner != req.uid) {
                 throw new BackendServer.Refused("该微信已绑定其他账号");
             }
             BackendServer.User user = server.user(req.uid);
