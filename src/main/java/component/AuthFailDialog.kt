@@ -6,10 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.zm.libSettings.R
 
 /** Tells that the authorisation for a withdrawal failed: type 0 Alipay, 1 WeChat. */
-class AuthFailDialog(val type: Int) : BaseDialogFragment() {
+class AuthFailDialog() : BaseDialogFragment() {
+
+    constructor(type: Int) : this() {
+        arguments = bundleOf("type" to type)
+    }
+
+    val type get() = requireArguments().getInt("type")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

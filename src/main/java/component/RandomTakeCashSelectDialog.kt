@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -53,8 +54,17 @@ import manager.ATianManager
 
 import service.IMineService
 
-class RandomTakeCashSelectDialog(val model: JsonModel, val type: Int) :
+class RandomTakeCashSelectDialog() :
     BaseDialogFragment() {
+
+    // The values travel in the arguments, so that the system can rebuild the dialog (after a
+    // rotation, or in a restored process) through the constructor with none.
+    constructor(model: JsonModel, type: Int) : this() {
+        arguments = bundleOf("model" to model, "type" to type)
+    }
+
+    val model get() = requireArguments().getSerializable("model") as JsonModel
+    val type get() = requireArguments().getInt("type")
 
     /**
      * 0 selects Alipay (withdraw type 2). Any other value selects WeChat (withdraw type 1).
@@ -66,19 +76,19 @@ class RandomTakeCashSelectDialog(val model: JsonModel, val type: Int) :
             getHttp(Kue.kue).post {
                 url = "ciCommon/red_ci/withdraw/apply"
 
-                // The amount is sent scaled by 100, so 0.5 becomes 50.
+                // The amount is sent in hundredths, rounded: 0.5 becomes 50, 0.29 becomes 29.
                 data = mapOf<String, Any>(
                     "token" to "$it",
                     "type" to cashType,
                     "oaid" to MagicOAID.get(MyApplication.getContext()),
                     "imei" to Device.getIMEI(),
-                    "amount" to (model.withdraw_amount * 100)
+                    "amount" to Math.round(model.withdraw_amount * 100)
                 )
 
                 then {
                     if (it.getErrorCode() == 0) {
                         Log.d("Heartbeat==", "提现请求服务器接口返回成功>>>>>>" + it)
-                        d.i((model.withdraw_amount * 100).toInt())
+                        d.i(Math.round(model.withdraw_amount * 100).toInt())
                         f.a.v("txmd", "s", "1")
                         // The dismiss is posted to the main thread because this callback is not
                         // assumed to run there.

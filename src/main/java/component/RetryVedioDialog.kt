@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.bravavik.android.reportevents.f
 import com.zm.common.Kue
@@ -28,10 +29,16 @@ import kotlinx.coroutines.launch
 import livedata.CashMoneyLiveData
 import org.json.JSONObject
 
-class RetryVedioDialog(
-    val redPacketType: Int,
-    val mRedPacketType: Int
-) : BaseDialogFragment() {
+class RetryVedioDialog() : BaseDialogFragment() {
+    // The values travel in the arguments, so that the system can rebuild the dialog (after a
+    // rotation, or in a restored process) through the constructor with none.
+    constructor(redPacketType: Int, mRedPacketType: Int) : this() {
+        arguments = bundleOf("redPacketType" to redPacketType, "mRedPacketType" to mRedPacketType)
+    }
+
+    val redPacketType get() = requireArguments().getInt("redPacketType")
+    val mRedPacketType get() = requireArguments().getInt("mRedPacketType")
+
     companion object {
         /**
          * @param redPacketType 0：现金红包  1：金币红包
@@ -216,9 +223,9 @@ class RetryVedioDialog(
      */
     fun retryCashRedPacketDialog() {
         Log.d("SPPP", "retryCashRedPacketDialog===1===")
-        // The flag blocks a second ad request while one is pending. It is set back to true on ad
-        // close and on dismissAllowingStateLoss, so a failed or ignored request does not lock the
-        // button for good.
+        // The flag blocks a second ad request while one is pending. It is set back to true on a
+        // failed load, on ad close and on dismissAllowingStateLoss, so a failed or ignored request
+        // does not lock the button for good.
         if (mIsAdClick) {
             Log.d("SPPP", "retryCashRedPacketDialog===2===")
             mIsAdClick = false
@@ -243,7 +250,8 @@ class RetryVedioDialog(
 
                             } else {
                                 // A failed ad gives null, so no completion or close callbacks are
-                                // registered for it.
+                                // registered for it; the button may ask again at once.
+                                mIsAdClick = true
                                 null
                             }
                         }
@@ -307,6 +315,7 @@ class RetryVedioDialog(
                                 }
 
                             } else {
+                                mIsAdClick = true
                                 null
                             }
                         }

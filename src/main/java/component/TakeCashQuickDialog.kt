@@ -6,12 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.zm.common.util.DialogPool
 import com.zm.common.util.DialogPoolManager
 import com.zm.libSettings.R
 
 /** Offers the lucky-turntable cash ([cash] in hundredths) for withdrawal; its button opens the take-cash dialog. */
-class TakeCashQuickDialog(val cash: Int) : BaseDialogFragment() {
+class TakeCashQuickDialog() : BaseDialogFragment() {
+
+    constructor(cash: Int) : this() {
+        arguments = bundleOf("cash" to cash)
+    }
+
+    val cash get() = requireArguments().getInt("cash")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

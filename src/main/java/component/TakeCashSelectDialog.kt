@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 
@@ -50,7 +51,15 @@ import com.zm.module.walk.data.LuckInfo
 
 import service.IMineService
 
-class TakeCashSelectDialog(val type: Int, val mCurrentWithDrawId: Int) : BaseDialogFragment(){
+class TakeCashSelectDialog() : BaseDialogFragment(){
+    // The values travel in the arguments, so that the system can rebuild the dialog (after a
+    // rotation, or in a restored process) through the constructor with none.
+    constructor(type: Int, mCurrentWithDrawId: Int) : this() {
+        arguments = bundleOf("type" to type, "mCurrentWithDrawId" to mCurrentWithDrawId)
+    }
+
+    val type get() = requireArguments().getInt("type")
+    val mCurrentWithDrawId get() = requireArguments().getInt("mCurrentWithDrawId")
     var money: Int = 0
     var flag: Int = 0
 

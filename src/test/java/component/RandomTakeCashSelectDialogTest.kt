@@ -58,4 +58,13 @@ class RandomTakeCashSelectDialogTest : DialogTest() {
         assertEquals(1, wechatOnly.flag)
         assertEquals(View.GONE, wechatOnly.requireView().findViewById<View>(R.id.ll_zfb).visibility)
     }
+
+    @Test
+    fun isRebuiltWithItsPolicyWhenThePageIsRecreated() {
+        open(0.5, 2)
+        controller.recreate()
+        val restored = shown<RandomTakeCashSelectDialog>()
+        assertEquals("恭喜获得0.5元", restored.requireView().findViewById<TextView>(R.id.tv_money).text)
+        assertEquals(2, restored.type)
+    }
 }

@@ -39,4 +39,13 @@ class RetryVedioDialogTest : DialogTest() {
         assertEquals("0.3元", result.requireView().findViewById<TextView>(R.id.tv_money).text)
         assertEquals(30000L, cash())
     }
+
+    @Test
+    fun isRebuiltWithItsTypesWhenThePageIsRecreated() {
+        DialogPoolManager.create("main").put(PriorityDialog(RetryVedioDialog.newInstance(1, 4), "RetryVedioDialog", fm, 1))
+        shown<RetryVedioDialog>()
+        controller.recreate()
+        val restored = shown<RetryVedioDialog>()
+        assertEquals(listOf(1, 4), listOf(restored.redPacketType, restored.mRedPacketType))
+    }
 }

@@ -69,4 +69,11 @@ class TakeCashSelectDialogTest : DialogTest() {
         click(dialog, R.id.fl_config)
         toast("余额不足")
     }
+
+    @Test
+    fun isRebuiltWithItsTypeWhenThePageIsRecreated() {
+        open(3)
+        controller.recreate()
+        assertEquals(3, shown<TakeCashSelectDialog>().type)
+    }
 }

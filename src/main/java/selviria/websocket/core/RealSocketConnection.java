@@ -24,21 +24,24 @@ public final class RealSocketConnection implements d {
     }
 
     private <T> void handlerMessage(final c<T> messageListener, final T data) {
-        try {
-            Method method = messageListener.getClass().getMethod("onMessage", data.getClass());
-            if (isAnnotationPresent(method.getAnnotations(), SkipMainThread.class)) {
-                messageListener.onMessage(data);
-                return;
+        // The listener's own onMessage, found by name: the data may be null, or of a concrete
+        // class (an ArrayList for a List) that no exact signature names.
+        Method method = null;
+        for (Method candidate : messageListener.getClass().getMethods()) {
+            if (candidate.getName().equals("onMessage") && !candidate.isBridge()) {
+                method = candidate;
             }
-            f.b().post(new Runnable() {
-                @Override
-                public void run() {
-                    messageListener.onMessage(data);
-                }
-            });
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
         }
+        if (method != null && isAnnotationPresent(method.getAnnotations(), SkipMainThread.class)) {
+            messageListener.onMessage(data);
+            return;
+        }
+        f.b().post(new Runnable() {
+            @Override
+            public void run() {
+                messageListener.onMessage(data);
+            }
+        });
 
     }
 

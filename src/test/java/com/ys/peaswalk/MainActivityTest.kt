@@ -33,4 +33,10 @@ class MainActivityTest {
         assertEquals(R.id.tab_mine, navigation.selectedItemId)
         assertTrue((activity.supportFragmentManager.findFragmentByTag("/module_mine/index") as MineFragment).isVisible)
     }
+
+    @Test
+    fun aWalkTabNeverShownIsTornDown() {
+        // started and stopped before it was resumed: the walk tab's view goes before its first showing
+        Robolectric.buildActivity(MainActivity::class.java).create().start().stop().destroy()
+    }
 }

@@ -583,8 +583,9 @@ class WidgetProvider : AppWidgetProvider() {
                 getSp(Kue.kue).edit {
                     putInt("__calendar_index__", index + 1)
                 }
-                // Redraws the activity area for the newly selected entry.
-                context?.let { ctx -> updateActivity(ctx,null, true) }
+                // Redraws the whole widget with the newly selected entry: an update replaces all
+                // of it, so views holding only the activity area would lose the rest.
+                context?.let { ctx -> updateWidget(ctx) }
 
             }
         }

@@ -28,6 +28,11 @@ class Heartbeat private constructor() {
         handler.postDelayed(beat, intervalMillis.toLong())
     }
 
+    fun stop() {
+        handler.removeCallbacks(beat)
+        action = null
+    }
+
     companion object {
         private val singleton by lazy { Heartbeat() }
 

@@ -26,6 +26,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -195,6 +196,16 @@ class WalkFragmentTest {
         ShadowLooper.idleMainLooper()
         clickAds(dialog!!.requireView())
         until("the coins doubled") { coins() == 60 }
+    }
+
+    @Test
+    fun theFloatingRedPacketShowsItsImage() {
+        user.values["float_red_packets"] = listOf(mapOf("id" to 1, "img" to "android.resource://com.sy.hyd/${R.drawable.walk_have_song}"))
+        launch()
+        val float = walk.requireView().findViewById<View>(R.id.float_coin0)
+        val before = float.background
+        until("the image loaded") { float.background !== before }
+        assertNotNull(float.background)
     }
 
     @Test

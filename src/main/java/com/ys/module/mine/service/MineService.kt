@@ -43,7 +43,7 @@ class MineService: IMineService {
          * Computed once when the companion loads and kept until setTargetId replaces it, unlike
          * the fresh timestamp built per alipayAuth call.
          */
-        private var targetId = UserPrefixHolder.formatDate("yyyyMMddhhmmss")
+        private var targetId = UserPrefixHolder.formatDate("yyyyMMddHHmmss")
 
         fun getTargetId() = targetId
 
@@ -93,7 +93,7 @@ class MineService: IMineService {
         } else {
             ReportEventSender.reportEventTo("zfbf", "yo")
         }
-        var authInfoMap = OrderInfoUtil2_0.buildAuthInfoMap(PID, APPID, UserPrefixHolder.formatDate("yyyyMMddhhmmss"))
+        var authInfoMap = OrderInfoUtil2_0.buildAuthInfoMap(PID, APPID, UserPrefixHolder.formatDate("yyyyMMddHHmmss"))
         var info = OrderInfoUtil2_0.buildOrderParam(authInfoMap);
         // authV2 blocks until the user finishes, so it runs on its own thread instead of the
         // caller's.

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.ServiceConnection
-import android.graphics.drawable.AnimationDrawable
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -197,6 +197,8 @@ class WalkFragment : TabFragment() {
         } catch (e: Exception) {
             Logger.error(e)
         }
+        // The heartbeat's action works on this fragment's views and dialogs.
+        Heartbeat.getInstance().stop()
 
         if (::connection.isInitialized) {
             BaseActivity.getContext()?.unbindService(connection)
@@ -210,14 +212,17 @@ class WalkFragment : TabFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.daylyTasks.removeObservers(this@WalkFragment)
-        viewModel.newUserUsInfo.removeObservers(this@WalkFragment)
-        viewModel.randomCoinExchangeLiveData.removeObservers(this@WalkFragment)
-        viewModel.canExchangeCoin.removeObservers(this@WalkFragment)
-        viewModel.randomCoinLiveData.removeObservers(this@WalkFragment)
-        viewModel.getAddCoinByPositionLiveData.removeObservers(this@WalkFragment)
-        viewModel.floatRedPackageListData.removeObservers(this@WalkFragment)
-        viewModel.floatRedPackage.removeObservers(this@WalkFragment)
+        // viewModel, like svSkinnable, is only assigned in onFragmentFirstVisible.
+        if (::viewModel.isInitialized) {
+            viewModel.daylyTasks.removeObservers(this@WalkFragment)
+            viewModel.newUserUsInfo.removeObservers(this@WalkFragment)
+            viewModel.randomCoinExchangeLiveData.removeObservers(this@WalkFragment)
+            viewModel.canExchangeCoin.removeObservers(this@WalkFragment)
+            viewModel.randomCoinLiveData.removeObservers(this@WalkFragment)
+            viewModel.getAddCoinByPositionLiveData.removeObservers(this@WalkFragment)
+            viewModel.floatRedPackageListData.removeObservers(this@WalkFragment)
+            viewModel.floatRedPackage.removeObservers(this@WalkFragment)
+        }
         switchOrCancelFloatViewAnimation(false, true)
         txt_walk_number?.removeCallbacks(refreshStepRunnable)
 
@@ -1469,11 +1474,11 @@ class WalkFragment : TabFragment() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 try {
                     for (view in views) {
-                        // Only animated drawables are kept. Any other drawable leaves the
-                        // background null.
-                        var add: AnimationDrawable? = resource.mutate() as? AnimationDrawable
+                        // The loaded image is kept whatever its kind; an animated one (a GIF) is
+                        // started.
+                        var add: Drawable = resource.mutate()
                         view.background = add
-                        (view.background as? AnimationDrawable)?.start()
+                        (view.background as? Animatable)?.start()
                     }
                 } catch (e: Throwable) {
                 }

@@ -22,7 +22,7 @@ class PostFeedBackRequest(
         it.headers = mutableMapOf("Content-Type" to "multipart/form-data")
         it.then {
             // The callback runs only on code 0. Other codes toast the server message. An exception
-            // while parsing, or one thrown by the callback, is swallowed.
+            // while parsing, or one thrown by the callback, toasts a network error.
             try {
                 val code = getErrorCode(it)
                 if (code != null && code == 0) {
@@ -31,6 +31,7 @@ class PostFeedBackRequest(
                     ToastUtils.toast(getErrorMessage(it))
                 }
             } catch (e: Exception) {
+                ToastUtils.toast("网络错误")
             }
         }
     }

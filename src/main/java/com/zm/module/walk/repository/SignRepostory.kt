@@ -22,8 +22,8 @@ object SignRepostory {
             it.synch = false
             it.then {
                 // Only code 0 is parsed into `SignListEntuty`. A null or non-zero code toasts the
-                // server message. Parse errors and exceptions from the callback are swallowed, so
-                // the caller gets no result.
+                // server message. Parse errors and exceptions from the callback toast a network
+                // error, so the user is not left without an answer.
                 try {
                     val code = getErrorCode(it)
                     if (code != null && code == 0) {
@@ -33,12 +33,13 @@ object SignRepostory {
                         ToastUtils.toast(getErrorMessage(it))
                     }
                 } catch (e: Exception) {
+                    ToastUtils.toast("网络错误")
                 }
             }
         }
     }
     /**
-     * Saves today's sign-in and uses the same success, toast and swallow rules as `signList`.
+     * Saves today's sign-in and uses the same success and toast rules as `signList`.
      */
     fun signed(callback:(SignedReslut)->Unit){
         Kue.kue.getHttp().post {
@@ -58,6 +59,7 @@ object SignRepostory {
                         ToastUtils.toast(getErrorMessage(it))
                     }
                 } catch (e: Exception) {
+                    ToastUtils.toast("网络错误")
                 }
             }
         }
