@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import com.bravavik.android.storage.StrategyConditionDao
 import com.bravavik.android.strategy.AdStrategyManager
 import com.ys.peaswalk.MainActivity
@@ -19,8 +20,10 @@ import com.zm.common.util.DialogPoolManager
 import com.zm.module.walk.component.FeedBackActivity
 import com.zm.module.walk.component.WalkFragment
 import com.zm.module.walk.core.TodayStepService
+import com.zm.module.walk.viewmodeule.WalkViewModel
 import com.zm.sport_zy.fragment.ZyRunningXfjkFragment
 import component.ExchangeDialog
+import component.NewcomerDialog
 import component.RandomTakeCashSelectDialog
 import org.json.JSONObject
 import org.junit.After
@@ -206,6 +209,19 @@ class WalkFragmentTest {
         val before = float.background
         until("the image loaded") { float.background !== before }
         assertNotNull(float.background)
+    }
+
+    @Test
+    fun theNewcomerDialogOpensOnceWhenTheTasksArriveTwiceAtOnce() {
+        launch()
+        until("the newcomer dialog") { activity.supportFragmentManager.findFragmentByTag("NewcomerDialog") != null }
+        closeDialogs()
+        // As after a rotation: the kept task list reaches the new observer, then the fresh answer.
+        val tasks = ViewModelProvider(walk)[WalkViewModel::class.java].daylyTasks
+        tasks.value = tasks.value
+        tasks.value = tasks.value
+        until("the newcomer dialog again") { activity.supportFragmentManager.findFragmentByTag("NewcomerDialog") != null }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is NewcomerDialog })
     }
 
     @Test

@@ -1097,7 +1097,7 @@ class WalkFragment : TabFragment() {
                     editor.apply()
                     GlobalScope.launch(Dispatchers.Main) {
                         if (newComerEntrance && !mNewcomerDialog.isAdded) {
-                            fragmentManager?.let { fm -> mNewcomerDialog.show(fm, "NewcomerDialog") }
+                            fragmentManager?.let { fm -> mNewcomerDialog.showNow(fm, "NewcomerDialog") }
                         }
                     }
                 } else if (entity.receive_coin_status == 1) {
