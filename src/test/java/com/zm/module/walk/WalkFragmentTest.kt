@@ -32,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,14 +43,16 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
+import testing.Backend
 import testing.closeLeftDialogs
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WalkFragmentTest {
-    private val server = BackendServer()
+    @get:Rule
+    val backend = Backend()
+    private val server get() = backend.server
     private val user get() = server.user(0)
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
@@ -60,15 +63,12 @@ class WalkFragmentTest {
     @Before
     fun start() {
         closeLeftDialogs()
-        System.setProperty("kue.base.url", server.start(0))
     }
 
     @After
     fun stop() {
         closeDialogs()
         controller.pause().stop().destroy()
-        server.stop()
-        System.clearProperty("kue.base.url")
     }
 
     /** Starts the app on a device with a step counter; the step service is bound on resume. */
