@@ -14,29 +14,31 @@ import livedata.CashMoneyLiveData
 import livedata.CoinInfoLiveData
 import livedata.LoginLiveData
 import livedata.WxBindStateLiveData
+import testing.Backend
 import testing.unstick
 import data.UserInfoEntity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 import service.IMineService
 
 /** The app with the backend replacement and MainActivity, its "main" dialog pool started as the walk tab starts it. */
 abstract class DialogTest {
-    val server = BackendServer()
+    @get:Rule
+    val backend = Backend()
+    val server get() = backend.server
     lateinit var controller: ActivityController<MainActivity>
     val fm get() = controller.get().supportFragmentManager
 
     @Before
     fun startApp() {
         unstick(CashMoneyLiveData, CoinInfoLiveData, LoginLiveData, WxBindStateLiveData)
-        System.setProperty("kue.base.url", server.start(0))
         Constants.UID = 7
         Constants.BIND_ALIPAY = ""
         Constants.IS_TOURIST = true
@@ -52,8 +54,6 @@ abstract class DialogTest {
     @After
     fun stopApp() {
         controller.destroy()
-        server.stop()
-        System.clearProperty("kue.base.url")
     }
 
     fun cash(units: Long) {
