@@ -17,11 +17,11 @@ import androidx.lifecycle.Observer
 
 import app.MyApplication
 
-import com.bravavik.android.ac.a
-import com.bravavik.android.ac.c
-import com.bravavik.android.cf.y
-import com.bravavik.android.strategy.d
-import com.bravavik.android.reportevents.f
+import com.bravavik.android.ac.AlipayAuthResult
+import com.bravavik.android.ac.WechatAuthResult
+import com.bravavik.android.cf.TongzhiText
+import com.bravavik.android.strategy.AdStrategyManager
+import com.bravavik.android.reportevents.ReportEventSender
 import com.zm.common.Kue
 import com.zm.common.bean.JsonModel
 import com.zm.common.router.KueRouter
@@ -88,8 +88,8 @@ class RandomTakeCashSelectDialog() :
                 then {
                     if (it.getErrorCode() == 0) {
                         Log.d("Heartbeat==", "提现请求服务器接口返回成功>>>>>>" + it)
-                        d.i(Math.round(model.withdraw_amount * 100).toInt())
-                        f.a.v("txmd", "s", "1")
+                        AdStrategyManager.recordWithdrawal(Math.round(model.withdraw_amount * 100).toInt())
+                        ReportEventSender.reportEventTo("txmd", "s", "1")
                         // The dismiss is posted to the main thread because this callback is not
                         // assumed to run there.
                         GlobalScope.launch(Dispatchers.Main) {
@@ -98,7 +98,7 @@ class RandomTakeCashSelectDialog() :
                         }
                     } else {
                         Log.d("Heartbeat==", "提现请求服务器接口返回失败>>>>>>" + it)
-                        f.a.v("txmd", "f", "1")
+                        ReportEventSender.reportEventTo("txmd", "f", "1")
                         // Falls back to the generic network message when the server sends a null
                         // or empty message.
                         ToastUtils.toast(it.getErrorMessage().run {
@@ -110,7 +110,7 @@ class RandomTakeCashSelectDialog() :
                 }
 
                 catch {
-                    f.a.v("txmd", "f", "1")
+                    ReportEventSender.reportEventTo("txmd", "f", "1")
                     ToastUtils.toast("网络错误")
                 }
             }
@@ -225,7 +225,7 @@ class RandomTakeCashSelectDialog() :
 
     fun initSelectStatus(){
         try {
-            requireView().findViewById<TextView>(R.id.tv_money).text = y.a(
+            requireView().findViewById<TextView>(R.id.tv_money).text = TongzhiText.fill(
                 model.tongzhi.content,
                 model.withdraw_amount.toString()
             )
@@ -289,14 +289,14 @@ class RandomTakeCashSelectDialog() :
 
     fun initView() {
         Log.d("Heartbeat==", "弹出提现返回数据>>>>>>" + model)
-        f.a.v("txxz", "s", "" + type)
+        ReportEventSender.reportEventTo("txxz", "s", "" + type)
         requireView().findViewById<ImageView>(R.id.close_image).setOnClickListener {
-            f.a.v("txxz", "cs", "" + type)
-            d.h()
+            ReportEventSender.reportEventTo("txxz", "cs", "" + type)
+            AdStrategyManager.setUpMiddleValue()
             dismissAllowingStateLoss()
         }
         requireView().findViewById<FrameLayout>(R.id.fl_config).setOnClickListener {
-            f.a.v("txxz", if (flag == 0) "ckz" else "ckw", "" + type)
+            ReportEventSender.reportEventTo("txxz", if (flag == 0) "ckz" else "ckw", "" + type)
             // A zero or negative amount never reaches initCash.
             if (model.withdraw_amount > 0) {
                 initCash()
@@ -310,14 +310,14 @@ class RandomTakeCashSelectDialog() :
         initSelectStatus()
 
         // 支付宝授权结果
-        a.a.a(this, Observer {
+        AlipayAuthResult.instance.observe(this, Observer {
             // 授权成功 发起提现
             if (!StringUtils.isEmpty(Constants.BIND_ALIPAY)) {
-                f.a.v("zfbf", "su")
+                ReportEventSender.reportEventTo("zfbf", "su")
                 dismissAllowingStateLoss()
                 showRedPacketProgressDialog(2)
             } else {
-                f.a.v("zfbf", "ff")
+                ReportEventSender.reportEventTo("zfbf", "ff")
                 dismissAllowingStateLoss()
                 // 授权失败
                 val failDialog =
@@ -348,7 +348,7 @@ class RandomTakeCashSelectDialog() :
         });
 
         //授权结果广播
-        c.c.a(this, Observer { result ->
+        WechatAuthResult.instance.observe(this, Observer { result ->
             if (result == 2) {
                 dismissAllowingStateLoss()
                 showWithDrawResult(1, 3)

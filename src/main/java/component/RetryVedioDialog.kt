@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
-import com.bravavik.android.reportevents.f
+import com.bravavik.android.reportevents.ReportEventSender
 import com.zm.common.Kue
 import com.zm.common.util.DialogPool.PriorityDialog
 import com.zm.common.util.DialogPoolManager
@@ -66,9 +66,9 @@ class RetryVedioDialog() : BaseDialogFragment() {
         // The event goes through a different call depending on whether the doubled flag was set
         // through setIsDouble.
         if (mIsDouble) {
-            f.a.w(en, mRedPacketType.toString())// 红包翻倍
+            ReportEventSender.reportRedPacketFbEvent(en, mRedPacketType.toString())// 红包翻倍
         } else {
-            f.a.h(en, mRedPacketType.toString())
+            ReportEventSender.reportRedPacketEvent(en, mRedPacketType.toString())
         }
     }
 
@@ -157,15 +157,15 @@ class RetryVedioDialog() : BaseDialogFragment() {
 
 
     fun initView() {
-        f.a.v("bfsb", "s", redPacketType.toString())  //弹窗显示
+        ReportEventSender.reportEventTo("bfsb", "s", redPacketType.toString())  //弹窗显示
         val imgClose = requireView().findViewById<FrameLayout>(R.id.img_close)
         imgClose.setOnClickListener {
-            f.a.v("bfsb", "cs", redPacketType.toString())  //关闭按钮点击
+            ReportEventSender.reportEventTo("bfsb", "cs", redPacketType.toString())  //关闭按钮点击
             this.dismissAllowingStateLoss()
         }
         val llRetry = requireView().findViewById<LinearLayout>(R.id.ll_retry)
         llRetry.setOnClickListener {
-            f.a.v("bfsb", "ck", redPacketType.toString())  //重试按钮点击
+            ReportEventSender.reportEventTo("bfsb", "ck", redPacketType.toString())  //重试按钮点击
             // Type 0 retries with the cash ad index; any other value uses the coin ad index.
             if (redPacketType == 0) {
                 retryCashRedPacketDialog()

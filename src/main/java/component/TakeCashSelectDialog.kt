@@ -13,10 +13,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 
-import com.bravavik.android.ac.a_2
-import com.bravavik.android.ac.c
-import com.bravavik.android.da.d
-import com.bravavik.android.reportevents.f
+import com.bravavik.android.ac.AlipayAuthResult
+import com.bravavik.android.ac.WechatAuthResult
+import com.bravavik.android.da.AppActionRecorder
+import com.bravavik.android.reportevents.ReportEventSender
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DialogPool
@@ -132,14 +132,14 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                     val errorCode = it.errorCode
                     // A missing errorCode counts as failure, the same as a non-zero one.
                     if (null == errorCode || errorCode != 0) {
-                        f.a.v("txmd","f","1")
+                        ReportEventSender.reportEventTo("txmd","f","1")
                         ToastUtils.toast(
                             if (it.errorMessage.isNullOrEmpty()) "网络错误" else it.errorMessage
                                 .toString()
                         )
                     } else {
-                        d.a.p(601)
-                        f.a.v("txmd","s","1")
+                        AppActionRecorder.instance.record(601)
+                        ReportEventSender.reportEventTo("txmd","s","1")
                         // Dismissing the dialog is UI work, so it is posted to the main
                         // dispatcher.
                         GlobalScope.launch(Dispatchers.Main) {
@@ -149,7 +149,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                     }
                 }
                 catch {
-                    f.a.v("txmd","f","1")
+                    ReportEventSender.reportEventTo("txmd","f","1")
                     ToastUtils.toast("网络错误")
                 }
             }
@@ -270,7 +270,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                 return
             }
             when (flag) {
-                // With no BIND_ALIPAY the user is sent to authorize first. The a_2.a.a callback in
+                // With no BIND_ALIPAY the user is sent to authorize first. The AlipayAuthResult callback in
                 // initView checks BIND_ALIPAY again and continues or shows the fail dialog.
                 0 -> if (StringUtils.isEmpty(Constants.BIND_ALIPAY)) (KueRouter.service("/mine/service") as IMineService).alipayAuth() else {
                     dismissAllowingStateLoss()
@@ -285,12 +285,12 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
 
     fun initView() {
         // The last event argument is "1" only for type 4 and "0" for every other type.
-        f.a.v("txxz","s",if (type!=4)"0" else "1")
+        ReportEventSender.reportEventTo("txxz","s",if (type!=4)"0" else "1")
 
         requireView().findViewById<ImageView>(R.id.close_image).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismissAllowingStateLoss()
-                f.a.v("txxz","cs", if (type!=4)"0" else
+                ReportEventSender.reportEventTo("txxz","cs", if (type!=4)"0" else
                     "1"
                 )
             }
@@ -298,7 +298,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
         })
         requireView().findViewById<FrameLayout>(R.id.fl_config).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                f.a.v("txxz",if (flag==0)"ckz" else  "ckw",if (type!=4)"0" else "1")
+                ReportEventSender.reportEventTo("txxz",if (flag==0)"ckz" else  "ckw",if (type!=4)"0" else "1")
                 // Zero or negative amounts stop here, before any cash-out path runs.
                 if (money > 0) {
                     initCash()
@@ -315,13 +315,13 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
         }else{
             updateMoney(30)
         }
-        a_2.a.a(this,{
+        AlipayAuthResult.instance.observe(this,{
             if (!StringUtils.isEmpty(Constants.BIND_ALIPAY)) {
-                f.a.v("zfbf","su")
+                ReportEventSender.reportEventTo("zfbf","su")
                 dismissAllowingStateLoss()
                 showRedPacketProgressDialog(2)
             } else {
-                f.a.v("zfbf","ff")
+                ReportEventSender.reportEventTo("zfbf","ff")
                 dismissAllowingStateLoss()
                 val failDialog = AuthFailDialog.newInstance()
                 val dialogPool = DialogPoolManager.create("main")
@@ -348,7 +348,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                 goWeixinCash()
             }
         })
-        c.c.a(this,{
+        WechatAuthResult.instance.observe(this,{
             // 2 dismisses and shows the result dialog with pay type 1 and result 3. 1 shows the
             // auth fail dialog. Other values are ignored.
             if (it==2){

@@ -1,7 +1,7 @@
 package component
 
 import android.widget.TextView
-import com.bravavik.android.ac.a
+import com.bravavik.android.ac.AlipayAuthResult
 import com.zm.common.util.DialogPool.PriorityDialog
 import com.zm.common.util.DialogPoolManager
 import com.zm.libSettings.R
@@ -31,7 +31,7 @@ class TakeCashSelectDialogTest : DialogTest() {
         assertEquals(listOf("wechatLogin", "alipayAuth"), RecordingMineService.calls)
 
         // the authorisation answered empty: the fail dialog
-        a.a.post("")
+        AlipayAuthResult.instance.post("")
         assertEquals(0, shown<AuthFailDialog>().type)
     }
 

@@ -2,7 +2,7 @@ package com.sy.hyd.wxapi
 
 import android.app.Activity
 import android.os.Bundle
-import com.bravavik.android.ac.c
+import com.bravavik.android.ac.WechatAuthResult
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -60,6 +60,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     /** The bind observers hear the refusal and the withdrawal's WeChat authorisation fails. */
     private fun failed(code: Int, message: String) {
         WxBindStateLiveData.postValue(UserInfoEntity(errorCode = code, errorMessage = message))
-        c.c.post(1)
+        WechatAuthResult.instance.post(1)
     }
 }

@@ -2,7 +2,7 @@ package com.zm.common.util
 
 import android.util.Log
 import com.google.gson.Gson
-import com.bravavik.android.ca.a_2
+import com.bravavik.android.ca.LocalPolicySetting
 import com.zm.common.bean.JsonModel
 
 object DynamicPolicyManager {
@@ -34,10 +34,10 @@ object DynamicPolicyManager {
                 Map::class.java)
             val jsonModelL = Gson().fromJson(jsonModel.toString(), JsonModel::class.java)
             Log.d("Heartbeat==","invokeStaticMethod>>>>>>"+jsonModelL)
-            // The local a_2.b(map) result is used only while initFlag is false and the reflected
+            // The local LocalPolicySetting.getPolicyInfo(map) result is used only while initFlag is false and the reflected
             // result parses to null. Once initFlag is set, a null is returned as it is.
             if(!initFlag && jsonModelL==null){
-                val localModel= a_2.b(map)
+                val localModel= LocalPolicySetting.getPolicyInfo(map)
                 Log.d("Heartbeat==","localModel>>>>>>"+localModel)
                 return Gson().fromJson(localModel.toString(), JsonModel::class.java)
             }
@@ -46,7 +46,7 @@ object DynamicPolicyManager {
             // Any failure on the reflected path also falls back to the local result. If that fails
             // too, null is returned.
             try {
-                val localModel= a_2.b(map)
+                val localModel= LocalPolicySetting.getPolicyInfo(map)
                 return Gson().fromJson(localModel.toString(), JsonModel::class.java)
             }catch (e:Exception){
                 return null
@@ -59,12 +59,12 @@ object DynamicPolicyManager {
      * 初始化获取本地参数
      */
     fun initLocalParam(){
-        cpa = a_2.a
-        caInterval = a_2.b
-        unit = a_2.c
-        policyVersion = a_2.d
-        ApoAdList = a_2.e
-        actList = a_2.f
+        cpa = LocalPolicySetting.cpa
+        caInterval = LocalPolicySetting.caInterval
+        unit = LocalPolicySetting.unit
+        policyVersion = LocalPolicySetting.policyVersion
+        ApoAdList = LocalPolicySetting.apoAdList
+        actList = LocalPolicySetting.actList
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bravavik.android.ta.b
+import com.bravavik.android.useraction.UserActionReporter
 import com.zm.common.TabFragment
 import com.zm.module.walk.R
 
@@ -41,7 +41,7 @@ class NewsFragment : TabFragment() {
     override fun onVisible() {
         super.onVisible()
         // This runs on every onVisible, so "kk_show" is sent each time the tab becomes visible.
-        b.a(
+        UserActionReporter.reportEvent(
             "user_action",
             listOf("null", "kk_show", "null", "null")
         )

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 
-import com.bravavik.android.ta.b
+import com.bravavik.android.useraction.UserActionReporter
 import com.zm.module.walk.R
 
 class PageIndicatorView @JvmOverloads constructor(
@@ -81,7 +81,7 @@ class PageIndicatorView @JvmOverloads constructor(
                 indicatorViews!![i].setBackgroundResource(R.drawable.walk_page_indicator_bg)
             } else {
                 indicatorViews!![i].setBackgroundResource(R.drawable.walk_page_indicator_act)
-                b.a("user_action",
+                UserActionReporter.reportEvent("user_action",
                         listOf("null", "index_hotcampaign",
                                 "null", "null", (selected + 1).toString()))
             }

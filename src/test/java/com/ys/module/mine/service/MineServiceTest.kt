@@ -1,7 +1,7 @@
 package com.ys.module.mine.service
 
 import androidx.lifecycle.Observer
-import com.bravavik.android.ac.a
+import com.bravavik.android.ac.AlipayAuthResult
 import com.ys.module.mine.repository.UserDatabaseHelper
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.ys.module.mine.settle
@@ -44,7 +44,7 @@ class MineServiceTest {
 
     /** MainActivity, with [results] hearing the Alipay auth channel. */
     private fun startApp() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        a.a.a(it, Observer { result -> results.add(result) })
+        AlipayAuthResult.instance.observe(it, Observer { result -> results.add(result) })
     }
 
     @Test

@@ -2,15 +2,15 @@ package com.bravavik.android.da
 
 import android.util.Log
 
-class d private constructor() {
+class AppActionRecorder private constructor() {
 
     /** Records the app action [code] (601: a withdrawal was submitted). */
-    fun p(code: Int) {
+    fun record(code: Int) {
         Log.i("da", "action $code")
     }
 
     companion object {
         @JvmField
-        val a = d()
+        val instance = AppActionRecorder()
     }
 }
