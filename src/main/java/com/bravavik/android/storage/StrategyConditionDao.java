@@ -134,13 +134,13 @@ public class StrategyConditionDao {
     /**
      * 更新pay_app_ins的值
      * @param id 记录id
-     * @param isPayAppInsOk pay_app_ins值
+     * @param payAppIns pay_app_ins值
      * @return 更新的行数
      */
-    public static synchronized long updatePayAppIns(int id , int isPayAppInsOk) {
+    public static synchronized long updatePayAppIns(int id , int payAppIns) {
         StrategyDatabase db = StrategyDatabase.getInstance(AdStrategyManager.context);
         ContentValues values = new ContentValues();
-        values.put(StrategyDbHelper.COLUMN_PAY_APP_INS, isPayAppInsOk);
+        values.put(StrategyDbHelper.COLUMN_PAY_APP_INS, payAppIns);
         return db.update(StrategyDbHelper.TABLE_STRATEGY_CONDITION,values,StrategyDbHelper.COLUMN_ID + "=? ", new String[]{String.valueOf(id)});
     }
 

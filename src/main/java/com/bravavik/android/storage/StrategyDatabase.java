@@ -54,17 +54,17 @@ public class StrategyDatabase {
 
     /**
      * 返回指定表的记录数
-     * @param sql 表名
+     * @param table 表名
      * @return 记录数，出错时返回0
      */
-    public int count(String sql) {
+    public int count(String table) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
         Cursor cursor = null;
         try {
             // The argument is used as a table name. All rows are loaded just to read getCount, and
             // the cursor is closed on every path, including after an exception.
-            cursor = db.query(sql, null, null, null, null, null, null);
+            cursor = db.query(table, null, null, null, null, null, null);
 
             if (cursor != null) {
                 count = cursor.getCount();

@@ -77,8 +77,8 @@ public class AdStrategyManager {
                 strategyInfos.setPrNum(pr_sum);
                 // This divides the unrounded up_total. For example, a stored 10.000 plus pr 5 over
                 // count 3 gives 5.00000.
-                BigDecimal bigPrNum = new BigDecimal(up_total).divide(new BigDecimal(pr_sum), 5, RoundingMode.HALF_UP);
-                strategyInfos.setEcpmAvg(bigPrNum.doubleValue());
+                BigDecimal bigEcpmAvg = new BigDecimal(up_total).divide(new BigDecimal(pr_sum), 5, RoundingMode.HALF_UP);
+                strategyInfos.setEcpmAvg(bigEcpmAvg.doubleValue());
                 RLog.show("adParams_ecpm_avg###" + strategyInfos.getEcpmAvg());
 
                 //计算UP
