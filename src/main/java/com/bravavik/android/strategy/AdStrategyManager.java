@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.bravavik.android.storage.StrategyConditionDao;
 import com.bravavik.android.storage.StrategyDatabase;
+import com.bravavik.android.storage.StrategyDbHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -131,7 +132,7 @@ public class AdStrategyManager {
         StrategyInfo strategyInfo = StrategyConditionDao.loadCondition();
         // The table count chooses between insert and update. On an empty table the new row carries
         // only cpa, and every other field starts at 0.
-        int count = StrategyDatabase.getInstance(context).count("strategy_condition");
+        int count = StrategyDatabase.getInstance(context).count(StrategyDbHelper.TABLE_STRATEGY_CONDITION);
         Log.d("Heartbeat==", "cpa" + count);
         if (count == 0) {//判断表里是否有值，没有的话就新建
             StrategyInfo strategyPersistentInfo = new StrategyInfo();
@@ -149,7 +150,7 @@ public class AdStrategyManager {
     public static void setPayChannel(int pay_channel) {
         //保存
         StrategyInfo strategyInfo = StrategyConditionDao.loadCondition();
-        int count = StrategyDatabase.getInstance(context).count("strategy_condition");
+        int count = StrategyDatabase.getInstance(context).count(StrategyDbHelper.TABLE_STRATEGY_CONDITION);
         if (count == 0) {
             StrategyInfo strategyPersistentInfo = new StrategyInfo();
             strategyPersistentInfo.setPayAppIns(pay_channel);
@@ -163,7 +164,7 @@ public class AdStrategyManager {
     public static void setUpMiddleValue() {
         //保存
         StrategyInfo strategyInfo = StrategyConditionDao.loadCondition();
-        int count = StrategyDatabase.getInstance(context).count("strategy_condition");
+        int count = StrategyDatabase.getInstance(context).count(StrategyDbHelper.TABLE_STRATEGY_CONDITION);
         Log.d("Heartbeat==", "setUp_MiddleValue=开始" + count);
         // On an empty table a row starts with upMiddle at 0 and up is not added.
         if (count == 0) {
