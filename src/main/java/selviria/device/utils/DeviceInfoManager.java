@@ -31,7 +31,7 @@ public class DeviceInfoManager {
     	boolean isDeviceInfoChanged = false;
     	// The OAID is re-read while it is empty, or while it is invalid in async mode. Only a
     	// valid new OAID counts as a change.
-    	if( (TextUtils.isEmpty(cacheOaid) || isNeedRefreshOaid()))
+    	if( TextUtils.isEmpty(cacheOaid) || isNeedRefreshOaid() )
 		{
     		String newOaid = MagicOAID.get(context);
     		if( !TextUtils.isEmpty(newOaid) )
@@ -44,7 +44,7 @@ public class DeviceInfoManager {
     		}
 		}
 
-        if( TextUtils.isEmpty(cacheAid) == true )
+        if( TextUtils.isEmpty(cacheAid) )
     	{
             String newAid = Device.getAndroidId();
             if( !TextUtils.isEmpty(newAid) )
@@ -54,7 +54,7 @@ public class DeviceInfoManager {
             }
         }
 
-        if( TextUtils.isEmpty(cacheImei) == true )
+        if( TextUtils.isEmpty(cacheImei) )
     	{
             String newImei = Device.getIMEI();
             if( !TextUtils.isEmpty(newImei) )
@@ -64,7 +64,7 @@ public class DeviceInfoManager {
             }
         }
 
-		if((lastReqIsSucc == false))
+		if( !lastReqIsSucc )
 		{
 			isDeviceInfoChanged = true;
 		}
