@@ -19,9 +19,9 @@ object ReportEventSender {
     fun reportEvent(en: String, subEn: String, p1: String? = null, p2: String? = null) {
         // Always a two-element list, with missing values sent as nulls. For example,
         // reportFdEvent("x") sends [null, null].
-        val p = listOf(p1, p2)
-        BigDataLogger.log("en=$en,subEn=$subEn,params=$p")
-        BaseReportSDK.onEvent(en, subEn, p)
+        val params = listOf(p1, p2)
+        BigDataLogger.log("en=$en,subEn=$subEn,params=$params")
+        BaseReportSDK.onEvent(en, subEn, params)
     }
 
     /**
