@@ -56,7 +56,7 @@ object ReportEventSender {
 
     // wi 主事件标签
     fun reportWidgetEvent(sub_en: String, vararg params: String){
-        Log.d("reportWidgetEvent",""+sub_en)
+        Log.d("reportWidgetEvent", sub_en)
         reportEventList("wi", sub_en, params.toList())
     }
 
