@@ -78,13 +78,13 @@ public class BhSocket {
         private static final int MSG_TYPE_BH = 1;
         private JSONObject result ;
 
-        public SocketMsg(String o) {
-            if(TextUtils.isEmpty(o)){
+        public SocketMsg(String message) {
+            if(TextUtils.isEmpty(message)){
                 result=new JSONObject();
                 return;
             }
             try {
-                result = new JSONObject(o);
+                result = new JSONObject(message);
             }catch (Throwable e){
                 e.printStackTrace();
             }
