@@ -28,21 +28,21 @@ class SignInStreakTest {
 
     @Before
     fun start() {
-        vm.b().observeForever { list = it }
-        vm.c().observeForever { signed = it }
+        vm.signListData().observeForever { list = it }
+        vm.signedData().observeForever { signed = it }
     }
 
     private fun sign(): SignedReslut? {
         signed = null
         ShadowToast.reset()
-        vm.d()
+        vm.signToday()
         await { signed != null || ShadowToast.getLatestToast() != null }
         return signed
     }
 
     private fun load(): SignListEntuty {
         list = null
-        vm.a()
+        vm.loadSignList()
         await { list != null }
         return list!!
     }

@@ -31,8 +31,8 @@ import com.zm.module.walk.viewmodeule.SingVM
 import configs.getSp
 
 /**
- * The daily entries come from vm.b(). The sign button plays a rewarded ad, and vm.d() is called
- * only after a full watch.
+ * The daily entries come from vm.signListData(). The sign button plays a rewarded ad, and
+ * vm.signToday() is called only after a full watch.
  */
 class RegisterDialog : DialogFragment() {
     val vm: SingVM by viewModels()
@@ -50,7 +50,7 @@ class RegisterDialog : DialogFragment() {
      */
     fun dealClose(isVideoComplete: Boolean) {
         if (isVideoComplete) {
-            vm.d()
+            vm.signToday()
         } else {
             this.dismiss()
             activity?.supportFragmentManager?.let {
@@ -99,8 +99,8 @@ class RegisterDialog : DialogFragment() {
                 this@RegisterDialog.dismiss()
             }
             findViewById<TextView>(R.id.tv_sign).setOnClickListener {
-                // Clicks are ignored until vm.b() has delivered a bean, and also once today is
-                // signed.
+                // Clicks are ignored until vm.signListData() has delivered a bean, and also once
+                // today is signed.
                 if (this@RegisterDialog::bean.isInitialized && !bean.is_today_sign) {
                     AdViewFactory.requestAd("in_qd_video").observe(this@RegisterDialog, Observer<AdInfo> {
                         if (it != null && it.success) {
@@ -124,7 +124,7 @@ class RegisterDialog : DialogFragment() {
                 }
             }
         }
-        vm.c().observe(this, androidx.lifecycle.Observer<SignedReslut> { reslut ->
+        vm.signedData().observe(this, androidx.lifecycle.Observer<SignedReslut> { reslut ->
             BaseReportSDK.onOneEvent("qdhb", "t", null)
 
             activity?.supportFragmentManager?.let {
@@ -136,7 +136,7 @@ class RegisterDialog : DialogFragment() {
             this.dismiss()
         })
 
-        vm.b().observe(this, androidx.lifecycle.Observer {
+        vm.signListData().observe(this, androidx.lifecycle.Observer {
             signList.clear()
             bean = it
             // There is one SignBean per coin_list entry, numbered index + 1. Index 6 gets flag 1,
@@ -170,8 +170,8 @@ class RegisterDialog : DialogFragment() {
         })
 
 
-        // This is called last, after both the c() and b() observers are attached.
-        vm.a()
+        // This is called last, after both the signedData() and signListData() observers are attached.
+        vm.loadSignList()
     }
 
 

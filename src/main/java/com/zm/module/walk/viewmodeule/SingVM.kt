@@ -11,13 +11,13 @@ class SingVM : ViewModel() {
     private val signList = MutableLiveData<SignListEntuty>()
     private val signed = MutableLiveData<SignedReslut>()
 
-    /** Loads the sign-in week into [b]. */
-    fun a() = SignRepostory.signList { signList.postValue(it) }
+    /** Loads the sign-in week into [signListData]. */
+    fun loadSignList() = SignRepostory.signList { signList.postValue(it) }
 
-    fun b(): LiveData<SignListEntuty> = signList
+    fun signListData(): LiveData<SignListEntuty> = signList
 
-    fun c(): LiveData<SignedReslut> = signed
+    fun signedData(): LiveData<SignedReslut> = signed
 
-    /** Signs today; the result arrives in [c]. */
-    fun d() = SignRepostory.signed { signed.postValue(it) }
+    /** Signs today; the result arrives in [signedData]. */
+    fun signToday() = SignRepostory.signed { signed.postValue(it) }
 }
