@@ -177,8 +177,7 @@ class RegisterDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is STYLE_NORMAL, and the look comes from R.style.NoBackGroundDialog.
-        setStyle(0, R.style.NoBackGroundDialog)
+        setStyle(STYLE_NORMAL, R.style.NoBackGroundDialog)
     }
 
     override fun onCreateView(

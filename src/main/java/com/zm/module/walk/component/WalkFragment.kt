@@ -1441,7 +1441,7 @@ class WalkFragment : TabFragment() {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channelId = "stepChannelId"
+                    val channelId = TodayStepService.CHANNEL_ID
                     if (manager.getNotificationChannel(channelId) != null &&
                         manager.getNotificationChannel(channelId).importance == NotificationManager.IMPORTANCE_NONE
                     ) {
