@@ -347,7 +347,7 @@ class WalkFragment : TabFragment() {
         //签到
         ll_sign.setOnClickListener {
             ReportEventSender.reportDdPEvent("qd")
-            activity?.let { it1 -> RegisterDialog.newInstance().show(it1.supportFragmentManager, "RegisterDialog") }
+            activity?.let { RegisterDialog.newInstance().show(it.supportFragmentManager, "RegisterDialog") }
         }
         //qid修改
         LiveEventBus.get("key_myapplication_qid_change_only_walkfragment", Boolean::class.java).observeSticky(this, Observer {
@@ -629,16 +629,16 @@ class WalkFragment : TabFragment() {
                             "impression_total" to queryCondition.impressionTotal.toString()
                         )
                         Log.d("Heartbeat==", "轮询map给策略>>>>>>$map")
-                        var getPolicyInfo = DynamicPolicyManager.getPolicyInfo(map)
-                        Log.d("Heartbeat==", "轮询获取策略JSON：getPolicyInfo>>>>>>$getPolicyInfo")
+                        var policyInfo = DynamicPolicyManager.getPolicyInfo(map)
+                        Log.d("Heartbeat==", "轮询获取策略JSON：getPolicyInfo>>>>>>$policyInfo")
                         // While a KS video detail page is on top, the policy is posted on
                         // "Cash_Dialog" instead of queueing a dialog over the video.
                         if (isKsVideoDetailActivity()) {
-                            Log.d("Heartbeat==", "视频页面：getPolicyInfo>>>>>>$getPolicyInfo")
-                            LiveEventBus.get<Any>("Cash_Dialog").post(getPolicyInfo)
+                            Log.d("Heartbeat==", "视频页面：getPolicyInfo>>>>>>$policyInfo")
+                            LiveEventBus.get<Any>("Cash_Dialog").post(policyInfo)
                         } else {
-                            if (getPolicyInfo != null && getPolicyInfo.withdraw_allow == 1) {
-                                val takeCashSelectDialog = RandomTakeCashSelectDialog.newInstance(getPolicyInfo, 2)
+                            if (policyInfo != null && policyInfo.withdraw_allow == 1) {
+                                val takeCashSelectDialog = RandomTakeCashSelectDialog.newInstance(policyInfo, 2)
                                 val pool = DialogPoolManager.create("main")
                                 // Queue at most one RandomTakeCashSelectDialog, however many
                                 // heartbeats fire while it waits.
@@ -829,23 +829,23 @@ class WalkFragment : TabFragment() {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 iSportStepInterface = ISportStepInterface.Stub.asInterface(service)
                 try {
-                    var mStep = iSportStepInterface?.stepSum
-                    LogUtils.tag("AboutStep").d("服务端初始步数count = $mStep")
+                    var serviceStep = iSportStepInterface?.stepSum
+                    LogUtils.tag("AboutStep").d("服务端初始步数count = $serviceStep")
 
                     // On the first bind of a day, the service's current count is stored as the
                     // day's InitStep together with its save time.
                     if (0L == Kue.getKue().getSp().getLong("InitStepSaveTime", 0) || !UserPrefixHolder.isToday(Kue.getKue().getSp().getLong("InitStepSaveTime", 0))) {
-                        mInitStep = mStep!!
+                        mInitStep = serviceStep!!
 
                         LogUtils.tag("AboutStep").d("mInitStep  = $mInitStep")
                         val editor2 = Kue.getKue().getSp().edit()
-                        editor2.putLong("InitStep", mStep.toLong())
+                        editor2.putLong("InitStep", serviceStep.toLong())
                         editor2.putLong("InitStepSaveTime", System.currentTimeMillis())
                         editor2.apply()
                         LogUtils.tag("AboutStep").d("定位1 获取当天的实时显示步数now服务端数据初始化")
                     } else {
                         //如果服务端是0
-                        if (mStep?.toInt() == 0) {
+                        if (serviceStep?.toInt() == 0) {
                             //如果是启动
                             if (Kue.getKue().getSp().getBoolean("wishBoot", false)) {
                                 mInitStep = 0
@@ -858,7 +858,7 @@ class WalkFragment : TabFragment() {
                         //如果服务端有值
                         else {
                             //步数不支持倒流
-                            if (mInitStep > mStep!!.toLong()) {
+                            if (mInitStep > serviceStep!!.toLong()) {
                                 LogUtils.tag("AboutStep").d("lateast save init step = $mInitStep")
                                 mPreSum = mInitStep.toFloat()
                             } else if (mInitStep.toInt() == 0) {
@@ -871,7 +871,7 @@ class WalkFragment : TabFragment() {
                         // From here, the service value becomes the shown total, but it may never
                         // drop below the total already saved today. For example, 5000 saved and
                         // 1200 from the service keeps 5000.
-                        mStepSum = mStep!!.toLong()
+                        mStepSum = serviceStep!!.toLong()
 
                         LogUtils.tag("AboutStep").d("mStepSum from service = $mStepSum")
 
@@ -1020,10 +1020,10 @@ class WalkFragment : TabFragment() {
                 return
             }
             //1.判断dialog池中是否有当前dialog
-            val takeCashSelectDialog = DialogPoolManager.create("main")
+            val pool = DialogPoolManager.create("main")
             // The dialog may be waiting in the pool without showing yet, so the queue is checked
             // as well.
-            if (takeCashSelectDialog.isHaveQueueDialog("redPacketDialog")) {
+            if (pool.isHaveQueueDialog("redPacketDialog")) {
                 LogUtils.debug(TAG, "当前dialog池已经有此dialog，禁止展示")
                 return
             }
@@ -1036,7 +1036,7 @@ class WalkFragment : TabFragment() {
                 sendDelayShowCashRedPacketMsg()
             }
             fragmentManager?.let { fm ->
-                takeCashSelectDialog.put(
+                pool.put(
                     DialogPool.PriorityDialog(
                         redPacketDialog, "redPacketDialog",
                         fm, 1
@@ -1051,8 +1051,8 @@ class WalkFragment : TabFragment() {
      * A new adapter is built for each emission. Clicks index into the list captured here, so the
      * position is checked against its size.
      */
-    private fun initActivities(liveData: List<ActivityEntity>?) {
-        if (liveData == null || liveData.isEmpty()) {
+    private fun initActivities(activities: List<ActivityEntity>?) {
+        if (activities == null || activities.isEmpty()) {
             rv_activity?.visibility = View.GONE
         } else {
             rv_activity?.visibility = View.VISIBLE
@@ -1061,11 +1061,11 @@ class WalkFragment : TabFragment() {
                 var manager = GridLayoutManager(activity, 2)
                 rv_activity.layoutManager = manager
                 rv_activity.adapter = adapter
-                adapter.addData(liveData)
+                adapter.addData(activities)
                 adapter.setOnItemClickListener { adapter, view, position ->
 
-                    if (position < liveData.size) {
-                        var item = liveData[position]
+                    if (position < activities.size) {
+                        var item = activities[position]
                         // An empty link only shows a toast.
                         if (item.link.length > 0) {
                             var download = DownloadEntrance()
@@ -1124,7 +1124,7 @@ class WalkFragment : TabFragment() {
      * This has a higher pool priority (3) than the other dialogs queued here (1). It can't be
      * cancelled, and its dismiss listener restarts the idle timer.
      */
-    private fun showDialog(value: Int, value1: Int = 0) {
+    private fun showDialog(coin: Int, type: Int = 0) {
         if (activity?.supportFragmentManager == null) {
             return
         }
@@ -1132,8 +1132,8 @@ class WalkFragment : TabFragment() {
             exchangeDialog.dismissAllowingStateLoss()
         }
         exchangeDialog.setDismissListener(dismissListener)
-        exchangeDialog.setType(value1)
-        exchangeDialog.setCoin(value)
+        exchangeDialog.setType(type)
+        exchangeDialog.setCoin(coin)
         exchangeDialog.isCancelable = false
         fragmentManager?.let { fm ->
             DialogPoolManager.create("main").put(
@@ -1397,18 +1397,18 @@ class WalkFragment : TabFragment() {
             }
         }
 
-        val coinClickListener1 = View.OnClickListener {
+        val cashCoinClickListener = View.OnClickListener {
             bubbleReport("dd_qipaolx_click", "lx_c")
             showCashPacketDialog(2)
         }
 
         view_coin0?.setOnClickListener(coinClickListener)
         view_coin1?.setOnClickListener(coinClickListener)
-        view_coin2?.setOnClickListener(coinClickListener1)
+        view_coin2?.setOnClickListener(cashCoinClickListener)
         activity_coin?.setOnClickListener(CoinVideoClickListener(this@WalkFragment))
         WalkFloatCoinsAction(this@WalkFragment).run()
 
-        val xystcv = object : XYScrollView.OnClickXYListener {
+        val xyListener = object : XYScrollView.OnClickXYListener {
             override fun onClickXY(x: Int, y: Int) {
                 UserActionReporter.reportEvent("action", listOf("coordinate", "dd", x.toString(), y.toString()))
             }
@@ -1419,7 +1419,7 @@ class WalkFragment : TabFragment() {
                 sendDelayShowCashRedPacketMsg()
             }
         }
-        sv_xy.setOnClickXYListenr(xystcv)
+        sv_xy.setOnClickXYListenr(xyListener)
 
         viewModel.lfData()
         getCoinListTimeTask()
@@ -1430,11 +1430,11 @@ class WalkFragment : TabFragment() {
      * O, the "stepChannelId" channel must also not be set to IMPORTANCE_NONE.
      */
     fun checkNotificationShow(): Boolean {
-        var activity1 = activity
+        var currentActivity = activity
         var notifyEnabled = false
-        if (activity1 != null) {
-            notifyEnabled = StrategyInfoHolder.isNotificationEnabled(activity1)
-            val manager = activity1.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (currentActivity != null) {
+            notifyEnabled = StrategyInfoHolder.isNotificationEnabled(currentActivity)
+            val manager = currentActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (notifyEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!manager.areNotificationsEnabled()) {
                     return false
