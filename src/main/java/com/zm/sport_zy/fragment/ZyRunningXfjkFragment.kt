@@ -36,8 +36,7 @@ class ZyRunningXfjkFragment : BaseFragment() {
         const val TAG = "ZyRunningTestFragment"
 
         fun newInstance(): ZyRunningXfjkFragment {
-            val fragment =  ZyRunningXfjkFragment()
-            return fragment
+            return ZyRunningXfjkFragment()
         }
 
         private const val TICK_INTERVAL = 1000L

@@ -14,8 +14,8 @@ class CoinVideoObserver(private val fragment: WalkFragment) : Observer<AdInfo> {
             // Reward claims bubble 4; a missing list, entry or coin gives 0.
             adView?.onReward {
                 //领取索引4位置的气泡金币
-                var coin = fragment.viewModel.coinList().value.let { list ->
-                    if (list != null && list.size > 4) list[4]?.coin ?: 0 else 0
+                val coin = fragment.viewModel.coinList().value.let { list ->
+                    if (list != null && list.size > 4) list[4].coin else 0
                 }
                 fragment.viewModel.rewardCoin(4, coin)
             }

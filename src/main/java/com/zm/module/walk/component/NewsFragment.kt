@@ -25,8 +25,7 @@ class NewsFragment : TabFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val convertView: View = inflater.inflate(R.layout.fragment_news, container, false)
-        return convertView
+        return inflater.inflate(R.layout.fragment_news, container, false)
     }
 
     /**

@@ -40,7 +40,7 @@ class RegisterDialog : DialogFragment() {
     lateinit var bean: SignListEntuty
 
     companion object {
-        fun newInstance() = RegisterDialog().apply {}
+        fun newInstance() = RegisterDialog()
     }
 
 

@@ -341,9 +341,7 @@ class WalkFragment : TabFragment() {
         ZMSkinManager.getInstance().addSkinnable(svSkinnable)
         // An empty click listener still makes the title clickable, so taps stop there instead of
         // reaching views beneath it.
-        activity_title.setOnClickListener(View.OnClickListener {
-            return@OnClickListener
-        })
+        activity_title.setOnClickListener { }
         //签到
         ll_sign.setOnClickListener {
             ReportEventSender.reportDdPEvent("qd")
@@ -721,8 +719,8 @@ class WalkFragment : TabFragment() {
                 return@Observer
             }
             // Only the first list entry's image is used.
-            if (it != null && it.list != null && it.list!!.isNotEmpty()) {
-                loadCoinImage(it.list!![0].img, float_coin0)
+            if (it != null && it.list != null && it.list.isNotEmpty()) {
+                loadCoinImage(it.list[0].img, float_coin0)
                 UserActionReporter.reportEvent("user_action", listOf("ddhd", "ddhd_show_floating_redpacket", "null", "null"))
                 ReportEventSender.reportFdEvent("f_s")//浮动金币悬浮球出现曝光
             }
@@ -767,7 +765,7 @@ class WalkFragment : TabFragment() {
      * alive. It runs on the looper of the thread that creates it.
      */
     class DelayHandler(walkFragment: WalkFragment?) : Handler() {
-        private val mWalkFragment: WeakReference<WalkFragment>
+        private val mWalkFragment: WeakReference<WalkFragment> = WeakReference(walkFragment)
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -781,10 +779,6 @@ class WalkFragment : TabFragment() {
                     }
                 }
             }
-        }
-
-        init {
-            mWalkFragment = WeakReference(walkFragment)
         }
     }
 
@@ -839,7 +833,7 @@ class WalkFragment : TabFragment() {
 
                         LogUtils.tag("AboutStep").d("mInitStep  = $mInitStep")
                         val editor2 = Kue.getKue().getSp().edit()
-                        editor2.putLong("InitStep", serviceStep.toLong())
+                        editor2.putLong("InitStep", serviceStep)
                         editor2.putLong("InitStepSaveTime", System.currentTimeMillis())
                         editor2.apply()
                         LogUtils.tag("AboutStep").d("定位1 获取当天的实时显示步数now服务端数据初始化")
@@ -858,7 +852,7 @@ class WalkFragment : TabFragment() {
                         //如果服务端有值
                         else {
                             //步数不支持倒流
-                            if (mInitStep > serviceStep!!.toLong()) {
+                            if (mInitStep > serviceStep!!) {
                                 LogUtils.tag("AboutStep").d("lateast save init step = $mInitStep")
                                 mPreSum = mInitStep.toFloat()
                             } else if (mInitStep.toInt() == 0) {
@@ -871,7 +865,7 @@ class WalkFragment : TabFragment() {
                         // From here, the service value becomes the shown total, but it may never
                         // drop below the total already saved today. For example, 5000 saved and
                         // 1200 from the service keeps 5000.
-                        mStepSum = serviceStep!!.toLong()
+                        mStepSum = serviceStep!!
 
                         LogUtils.tag("AboutStep").d("mStepSum from service = $mStepSum")
 
@@ -1339,9 +1333,7 @@ class WalkFragment : TabFragment() {
                 bubbleReport("dd_qipao_show", null)
             }
         })
-        var adPushBodyLiveData = viewModel.getAddCoinByPositionLiveData
-
-        adPushBodyLiveData.observe(this@WalkFragment, Observer {
+        viewModel.getAddCoinByPositionLiveData.observe(this@WalkFragment, Observer {
             // A doubled result, or position 2, goes straight to the coin dialog. Other positions
             // ring and offer the double-by-video dialog first.
             if (it!!.isDouble == 1 || it.position == 2) {
@@ -1476,8 +1468,7 @@ class WalkFragment : TabFragment() {
                     for (view in views) {
                         // The loaded image is kept whatever its kind; an animated one (a GIF) is
                         // started.
-                        var add: Drawable = resource.mutate()
-                        view.background = add
+                        view.background = resource.mutate()
                         (view.background as? Animatable)?.start()
                     }
                 } catch (e: Throwable) {
