@@ -188,7 +188,7 @@ class ZyRunningXfjkFragment : BaseFragment() {
     /**
      * 更新当天的时间记录，记录达到7条时先移除最早的一条
      */
-    private fun saveTodaySumTime(num2:Long = 0L) {
+    private fun saveTodaySumTime(sumTime:Long = 0L) {
         try {
             val localData = getSp(Kue.kue).getString("runnning_sum_time", "")
             LogUtils.debug(TAG,"获取到本地保存的数据$localData")
@@ -199,8 +199,8 @@ class ZyRunningXfjkFragment : BaseFragment() {
                     val jsonObject = jsonArray[index] as JSONObject
                     val date = jsonObject.getString("date")
                     if (date == today) {
-                        LogUtils.debug(TAG,"获取到当天上次保存的时间数据${jsonObject}===当前时间${num2}")
-                        jsonObject.put("sum_time", num2)
+                        LogUtils.debug(TAG,"获取到当天上次保存的时间数据${jsonObject}===当前时间${sumTime}")
+                        jsonObject.put("sum_time", sumTime)
                         getSp(Kue.kue).edit()
                             .putString("runnning_sum_time", jsonArray.toString())
                             .apply()
@@ -214,12 +214,12 @@ class ZyRunningXfjkFragment : BaseFragment() {
                         if (jsonArray.length() >= MAX_RECORDS){
                             jsonArray.remove(0)
                         }
-                        saveSumTime(jsonArray,num2)
+                        saveSumTime(jsonArray,sumTime)
                     }
                 }
             } else {
                 LogUtils.debug(TAG,"本地没有数据，新建保存")
-                saveSumTime(JSONArray(),num2)
+                saveSumTime(JSONArray(),sumTime)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -230,9 +230,9 @@ class ZyRunningXfjkFragment : BaseFragment() {
     /**
      * 新增一条当天的时间记录并保存
      */
-    private fun saveSumTime(jsonArray : JSONArray,num2:Long = 0L){
+    private fun saveSumTime(jsonArray : JSONArray,sumTime:Long = 0L){
         val jsonObject = JSONObject()
-        jsonObject.put("sum_time",num2)
+        jsonObject.put("sum_time",sumTime)
         jsonObject.put("time", UserPrefixHolder.formatDate("yyyy.MM.dd"))
         jsonObject.put("date", UserPrefixHolder.formatDate("yyyy-MM-dd"))
         jsonArray.put(jsonObject)
