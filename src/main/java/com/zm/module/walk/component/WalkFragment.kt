@@ -155,7 +155,7 @@ class WalkFragment : TabFragment() {
     @Volatile
     var lastStepCount = -1L
 
-    var mLastClickTime: Long = System.currentTimeMillis()
+    var mLastStepRefreshTime: Long = System.currentTimeMillis()
 
     lateinit var viewModel: WalkViewModel
 
@@ -749,8 +749,8 @@ class WalkFragment : TabFragment() {
      */
     private fun updateStepCount() {
         val time = System.currentTimeMillis()
-        LogUtils.tag("AboutStep").i("步数刷新时间间隔" + (time - mLastClickTime))
-        mLastClickTime = time
+        LogUtils.tag("AboutStep").i("步数刷新时间间隔" + (time - mLastStepRefreshTime))
+        mLastStepRefreshTime = time
         val editor = Kue.getKue().getSp().edit()
         editor.putLong("StepSum", mStepSum)
         editor.putLong("StepSaveTime", System.currentTimeMillis())

@@ -13,14 +13,14 @@ class PostFeedBackRequest(
     val callback: (HttpResponse) -> Unit
 ) : (KueOkHttp.RequestWrapper) -> Unit {
 
-    override fun invoke(it: KueOkHttp.RequestWrapper) {
-        it.url = "common/feedback/saveFeedback"
+    override fun invoke(request: KueOkHttp.RequestWrapper) {
+        request.url = "common/feedback/saveFeedback"
         // Files travel under the "pics" part, while `map` supplies the other form fields.
-        it.data = mapOf("pics" to files)
-        it.formDataPart = map
-        it.synch = false
-        it.headers = mutableMapOf("Content-Type" to "multipart/form-data")
-        it.then {
+        request.data = mapOf("pics" to files)
+        request.formDataPart = map
+        request.synch = false
+        request.headers = mutableMapOf("Content-Type" to "multipart/form-data")
+        request.then {
             // The callback runs only on code 0. Other codes toast the server message. An exception
             // while parsing, or one thrown by the callback, toasts a network error.
             try {
