@@ -325,10 +325,10 @@ class WalkFragment : TabFragment() {
         initFloatCoins()
         initFloatRedPackage()
         initYellowCalendar()
-        // Every visibility change reloads the king config and the lfData.
+        // Every visibility change reloads the king config and the exchange info.
         VisibleChangeLiveData.observeForever(this@WalkFragment, Observer<Boolean> {
             KingDialogManager.getInstance().loadConfig(this@WalkFragment)
-            viewModel.lfData()
+            viewModel.loadExchangeInfo()
         })
         svSkinnable = object : SkinnableTarget {
             override fun apply(skinView: SkinView) {
@@ -1282,7 +1282,7 @@ class WalkFragment : TabFragment() {
                 UserActionReporter.reportEvent("user_action", listOf("null", "dd_exchange_steps_popshow", "null", "null"))
             }
             //金币兑换轮询调用
-            viewModel.lfData()
+            viewModel.loadExchangeInfo()
         })
         viewModel.randomCoinLiveData.observe(this@WalkFragment, Observer {
             var shown = false
@@ -1413,7 +1413,7 @@ class WalkFragment : TabFragment() {
         }
         sv_xy.setOnClickXYListenr(xyListener)
 
-        viewModel.lfData()
+        viewModel.loadExchangeInfo()
         getCoinListTimeTask()
     }
 
@@ -1579,7 +1579,7 @@ class WalkFragment : TabFragment() {
         // The calendar is fetched only while nothing is cached under "__calendar__".
         if (yellowCalendar.isEmpty()) {
             viewModel.newCalender()
-            viewModel.mCalendarView.observe(this@WalkFragment, Observer<CalendarEntity> {
+            viewModel.calendarLiveData.observe(this@WalkFragment, Observer<CalendarEntity> {
                 if (it != null) {
                     val editor = Kue.getKue().getSp().edit()
                     editor.putString("__calendar__", Constants.gson.toJson(it))

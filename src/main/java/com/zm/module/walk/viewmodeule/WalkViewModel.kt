@@ -34,7 +34,7 @@ class WalkViewModel : ViewModel() {
     val floatRedPackage = MutableLiveData<AddCoinEntity?>()
     val activityLiveData = MutableLiveData<ActivityListEntity?>()
     val withdrawLiveData = MutableLiveData<LuckInfo>()
-    val mCalendarView = MutableLiveData<CalendarEntity>()
+    val calendarLiveData = MutableLiveData<CalendarEntity>()
     private val coinListLiveData = MutableLiveData<List<CoinEntity>>()
 
     fun coinList(): LiveData<List<CoinEntity>> = coinListLiveData
@@ -65,7 +65,7 @@ class WalkViewModel : ViewModel() {
     }
 
     /** How many coins today's steps have already been exchanged for. */
-    fun lfData() {
+    fun loadExchangeInfo() {
         request("common/coin/exchangeInfo", emptyMap(), ExchangeEntity::class.java) { canExchangeCoin.postValue(it) }
     }
 
@@ -88,7 +88,7 @@ class WalkViewModel : ViewModel() {
     }
 
     fun newCalender() {
-        request("common/calendar/info", emptyMap(), CalendarEntity::class.java) { mCalendarView.postValue(it) }
+        request("common/calendar/info", emptyMap(), CalendarEntity::class.java) { calendarLiveData.postValue(it) }
     }
 
     /** Sends today's step total; a sent total clears the pending "StepChange" mark. */
