@@ -16,6 +16,6 @@ class CoinVideoClickListener(private val fragment: WalkFragment) : View.OnClickL
         ToastUtils.toast("正在加载视频")
         // Invisible views take no taps, blocking repeat requests.
         view?.visibility = View.INVISIBLE
-        AdViewFactory.requestAd("in_qipao_video2")?.observe(fragment, CoinVideoObserver(fragment))
+        AdViewFactory.requestAd("in_qipao_video2").observe(fragment, CoinVideoObserver(fragment))
     }
 }

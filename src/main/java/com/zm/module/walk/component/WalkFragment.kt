@@ -865,7 +865,7 @@ class WalkFragment : TabFragment() {
                         // From here, the service value becomes the shown total, but it may never
                         // drop below the total already saved today. For example, 5000 saved and
                         // 1200 from the service keeps 5000.
-                        mStepSum = serviceStep!!
+                        mStepSum = serviceStep
 
                         LogUtils.tag("AboutStep").d("mStepSum from service = $mStepSum")
 
@@ -1596,7 +1596,7 @@ class WalkFragment : TabFragment() {
     private fun isKsVideoDetailActivity(): Boolean {
         // These are the KS video detail screens where the heartbeat posts to the bus instead of
         // queueing a dialog.
-        val currentActivity = ActivityStackManager.getInstance()?.getCurrentActivity()
+        val currentActivity = ActivityStackManager.getInstance().getCurrentActivity()
         if (currentActivity is BaseFragmentActivity.EpisodeDetailActivity ||
             currentActivity is BaseFragmentActivity.ProfileVideoDetailActivity
         ) {
