@@ -437,7 +437,7 @@ class WalkFragment : TabFragment() {
         // King config is reloaded only on returns to this tab while the app stays in the
         // foreground and between onResume and onStop.
         if (!MyApplication.isBack() && hotStartKingConfigFlag) {
-            LogUtils.tag("WalkFragment").d("===============enter load king  api ====")
+            LogUtils.tag(TAG).d("===============enter load king  api ====")
             KingDialogManager.getInstance().loadConfig(this@WalkFragment)
         }
         UserActionReporter.reportEvent("user_action", listOf("null", "dd_show", "null", "null"))
