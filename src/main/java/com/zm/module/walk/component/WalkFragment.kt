@@ -1056,7 +1056,7 @@ class WalkFragment : TabFragment() {
                 rv_activity.layoutManager = manager
                 rv_activity.adapter = adapter
                 adapter.addData(activities)
-                adapter.setOnItemClickListener { adapter, view, position ->
+                adapter.setOnItemClickListener { _, _, position ->
 
                     if (position < activities.size) {
                         var item = activities[position]
