@@ -237,15 +237,10 @@ class RetryVedioDialog() : BaseDialogFragment() {
                     // The view is null once it is destroyed; the result is then ignored and no ad
                     // is attached.
                     if (view?.findViewById<LinearLayout>(R.id.ll_root_view) != null) {
-                        val ll = it?.let { adInfo ->
+                        val ad = it.let { adInfo ->
                             if (adInfo.success) {
                                 view?.findViewById<LinearLayout>(R.id.ll_root_view)?.let {
-                                    adInfo.let { adInfo ->
-                                        AdPoolFactory.loadAd(
-                                            adInfo,
-                                            it
-                                        )
-                                    }
+                                    AdPoolFactory.loadAd(adInfo, it)
                                 }
 
                             } else {
@@ -255,7 +250,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
                                 null
                             }
                         }
-                        ll?.onVideoComplete {
+                        ad?.onVideoComplete {
                             //重试成功记录
                             if (Constants.RED_PACKET_SEE_SUM < Constants.RED_PACKET_VIDEO_SUM) {
                                 Constants.RED_PACKET_SEE_SUM += 1
@@ -267,7 +262,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
                             //成功发请求
                             requestReceiveCoin()
                         }
-                        ll?.onAdClose {
+                        ad?.onAdClose {
                             mIsAdClick = true
                             // The ad closed before the video finished, so no reward is requested.
                             // This dialog closes and a new cash-type (0) retry dialog with the
@@ -303,15 +298,10 @@ class RetryVedioDialog() : BaseDialogFragment() {
             AdViewFactory.requestAd(TurnTablConfigUtils.getAdvertFBBYIndex())?.observe(this, Observer {
                 if (it != null) {
                     if (view?.findViewById<LinearLayout>(R.id.ll_root_view) != null) {
-                        val ll = it?.let { adInfo ->
+                        val ad = it.let { adInfo ->
                             if (adInfo.success) {
                                 view?.findViewById<LinearLayout>(R.id.ll_root_view)?.let {
-                                    adInfo.let { adInfo ->
-                                        AdPoolFactory.loadAd(
-                                            adInfo,
-                                            it
-                                        )
-                                    }
+                                    AdPoolFactory.loadAd(adInfo, it)
                                 }
 
                             } else {
@@ -319,7 +309,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
                                 null
                             }
                         }
-                        ll?.onVideoComplete {
+                        ad?.onVideoComplete {
                             //重试成功记录
                             if (Constants.RED_PACKET_SEE_SUM < Constants.RED_PACKET_VIDEO_SUM) {
                                 Constants.RED_PACKET_SEE_SUM += 1
@@ -329,7 +319,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
                             //成功发请求
                             requestReceiveCoin()
                         }
-                        ll?.onAdClose {
+                        ad?.onAdClose {
                             mIsAdClick = true
                             // Same as the cash path, but the new retry dialog is of coin type (1).
                             if (!isVideoComplete) {
