@@ -48,11 +48,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
         }
     }
 
-    private var cashRedPacketResultDialog: CashRedPacketResultDialog
-
-    init {
-        cashRedPacketResultDialog = CashRedPacketResultDialog.newInstance()
-    }
+    private var cashRedPacketResultDialog = CashRedPacketResultDialog.newInstance()
 
     private var mIsDouble = false
     private var mLastCoinMoney = 0.0
@@ -79,10 +75,9 @@ class RetryVedioDialog() : BaseDialogFragment() {
             then {
                 val code = it.getErrorCode()
                 // A missing error code counts as failure, the same as a nonzero one.
-                if (code != null && code == 0) {
+                if (code == 0) {
                     try {
-                        val jSONObject = JSONObject(it.getData())
-                        val money = jSONObject.getJSONObject("data").getString("red_packet")
+                        val money = JSONObject(it.getData()).getJSONObject("data").getString("red_packet")
                         // The UI work is moved to the main thread. If the JSON has no "data" or
                         // "red_packet", the exception is dropped and the dialog stays open.
                         GlobalScope.launch(Dispatchers.Main) {
@@ -104,7 +99,7 @@ class RetryVedioDialog() : BaseDialogFragment() {
                         if (it.getErrorMessage()
                                 .isNullOrEmpty()
                         ) "网络错误" else it.getErrorMessage()
-                    ToastUtils.toast(msg.toString())
+                    ToastUtils.toast(msg)
                 }
             }
             catch {
