@@ -89,16 +89,16 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
     /*
       * 红包提现进度的dialog
       * */
-    private fun showRedPacketProgressDialog(cash_type: Int) {
+    private fun showRedPacketProgressDialog(cashType: Int) {
         try {
             // Type 14 skips the progress dialog and submits the withdrawal request directly with
             // mCurrentWithDrawId.
             if (type==14){
-                requestWithDraw(cash_type)
+                requestWithDraw(cashType)
                 return
             }
             val cashRedPacketProgressDialog =
-                CashRedPacketProgressDialog.newInstance(type,money,cash_type)
+                CashRedPacketProgressDialog.newInstance(type,money,cashType)
             if(cashRedPacketProgressDialog.isAdded){
                 cashRedPacketProgressDialog.dismissAllowingStateLoss()
             }
@@ -117,13 +117,13 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
         }
     }
 
-    private fun requestWithDraw(cash_type:Int) {
+    private fun requestWithDraw(cashType:Int) {
         ATianManager.getToken {
             Kue.kue.getHttp().post {
                 url = "ciCommon/red_ci/withdraw/apply"
                 data = mapOf(
                     "token" to it.toString(),
-                    "type" to cash_type,
+                    "type" to cashType,
                     "id" to mCurrentWithDrawId,
                     "oaid" to MagicOAID.get(MyApplication.getContext()),
                     "imei" to Device.getIMEI()
@@ -234,11 +234,11 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                     if (null == errorCode || errorCode != 0) {
                         ToastUtils.toast(it.errorMessage)
                     } else {
-                        val luckInforesponse: LuckInfo = it.get(LuckInfo::class.java)
+                        val luckInfo = it.get(LuckInfo::class.java)
                         // updateMoney touches views, so it runs on the main dispatcher. If the
                         // view is already gone, requireView throws and updateMoney logs the error.
                         GlobalScope.launch(Dispatchers.Main) {
-                            updateMoney(luckInforesponse.lucky_turntable_cash)
+                            updateMoney(luckInfo.lucky_turntable_cash)
                         }
                     }
                 } catch (e: Exception) {
