@@ -71,10 +71,9 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
         val dialogPool = DialogPoolManager.create("main")
         // The pool tag prevents queuing a second fail dialog while one is already waiting.
         if (!dialogPool.isHaveQueueDialog("aliPayAuthFailDialog")) {
-            val fm = fragmentManager
             // With no fragmentManager, for example after the dialog has detached, nothing is
             // shown.
-            fm?.let {
+            fragmentManager?.let {
                 dialogPool.put(DialogPool.PriorityDialog(
                     failDialog,
                     "aliPayAuthFailDialog",
@@ -102,8 +101,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
             if(cashRedPacketProgressDialog.isAdded){
                 cashRedPacketProgressDialog.dismissAllowingStateLoss()
             }
-            val fm = fragmentManager
-            fm?.let {
+            fragmentManager?.let {
                 DialogPoolManager.create("main").put(
                     DialogPool.PriorityDialog(
                         cashRedPacketProgressDialog,
@@ -122,7 +120,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
             Kue.kue.getHttp().post {
                 url = "ciCommon/red_ci/withdraw/apply"
                 data = mapOf(
-                    "token" to it.toString(),
+                    "token" to it,
                     "type" to cashType,
                     "id" to mCurrentWithDrawId,
                     "oaid" to MagicOAID.get(MyApplication.getContext()),
@@ -131,11 +129,10 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                 then {
                     val errorCode = it.errorCode
                     // A missing errorCode counts as failure, the same as a non-zero one.
-                    if (null == errorCode || errorCode != 0) {
+                    if (errorCode != 0) {
                         ReportEventSender.reportEventTo("txmd","f","1")
                         ToastUtils.toast(
                             if (it.errorMessage.isNullOrEmpty()) "网络错误" else it.errorMessage
-                                .toString()
                         )
                     } else {
                         AppActionRecorder.instance.record(601)
@@ -160,8 +157,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
      * payResult defaults to -1 when the caller gives none.
      */
     private fun showWithDrawResult(payType:Int,payResult:Int = -1) {
-        val fm = fragmentManager
-        fm?.let {
+        fragmentManager?.let {
             val withDrawResultDialog = WithDrawResultDialog.newInstance()
             withDrawResultDialog.setPayType(payType)
             withDrawResultDialog.setPayResult(payResult)
@@ -231,7 +227,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
             then {
                 try {
                     val errorCode = it.errorCode
-                    if (null == errorCode || errorCode != 0) {
+                    if (errorCode != 0) {
                         ToastUtils.toast(it.errorMessage)
                     } else {
                         val luckInfo = it.get(LuckInfo::class.java)
@@ -326,8 +322,7 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
                 val failDialog = AuthFailDialog.newInstance()
                 val dialogPool = DialogPoolManager.create("main")
                 if (!dialogPool.isHaveQueueDialog("aliPayAuthFailDialog")) {
-                    val fm = fragmentManager
-                    fm?.let {
+                    fragmentManager?.let {
                         dialogPool.put(
                             DialogPool.PriorityDialog(
                                 failDialog,
@@ -391,11 +386,6 @@ class TakeCashSelectDialog() : BaseDialogFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-    }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     companion object {
