@@ -78,7 +78,7 @@ class RandomTakeCashSelectDialog() :
 
                 // The amount is sent in hundredths, rounded: 0.5 becomes 50, 0.29 becomes 29.
                 data = mapOf<String, Any>(
-                    "token" to "$it",
+                    "token" to it,
                     "type" to cashType,
                     "oaid" to MagicOAID.get(MyApplication.getContext()),
                     "imei" to Device.getIMEI(),
@@ -103,7 +103,7 @@ class RandomTakeCashSelectDialog() :
                         // or empty message.
                         ToastUtils.toast(it.getErrorMessage().run {
                             if (isNullOrEmpty()) "网络错误"
-                            else "$this"
+                            else this
                         }
                         )
                     }
@@ -394,10 +394,6 @@ class RandomTakeCashSelectDialog() :
         super.onViewCreated(view, savedInstanceState)
         // initView looks up views through requireView, so it must run only after the view exists.
         initView()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     companion object {
