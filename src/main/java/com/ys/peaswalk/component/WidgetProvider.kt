@@ -66,7 +66,7 @@ class WidgetProvider : AppWidgetProvider() {
          */
         private fun doUpdate(context: Context, views: RemoteViews) {
             var appWidgetManager: AppWidgetManager? = null
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 appWidgetManager = context.getSystemService(AppWidgetManager::class.java)
             } else {
                 appWidgetManager = AppWidgetManager.getInstance(context)
@@ -127,8 +127,8 @@ class WidgetProvider : AppWidgetProvider() {
             val month = calendar.get(Calendar.MONTH) + 1//月份是从零开始计数
             val mDay = calendar.get(Calendar.DAY_OF_MONTH)//获取日期
             val mYear = calendar.get(Calendar.YEAR)//年
-            val l: Lunar = LunarUtils.solarToLunar(mYear, month, mDay)
-            remoteView.setTextViewText(R.id.widget_today, "农历 ${l.lunarMonthStr}${l.lunarDayStr}")//日期显示文本
+            val lunar: Lunar = LunarUtils.solarToLunar(mYear, month, mDay)
+            remoteView.setTextViewText(R.id.widget_today, "农历 ${lunar.lunarMonthStr}${lunar.lunarDayStr}")//日期显示文本
 
             return remoteView
 
@@ -331,10 +331,9 @@ class WidgetProvider : AppWidgetProvider() {
                             .error(R.drawable.app_widget_coin_icon)//加载失败显示的图片
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                        val currentCoroutineContext = GlobalScope
                         // Glide's into() must be called on the main thread, so the request is
                         // posted to Dispatchers.Main even when the caller is elsewhere.
-                        currentCoroutineContext.launch(Dispatchers.Main) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             Glide.with(context.applicationContext)
                                 .asBitmap()
                                 .load(conf.icon)
@@ -577,7 +576,7 @@ class WidgetProvider : AppWidgetProvider() {
                 }
 
                 // 切换到下一个活动
-                var index = getSp(Kue.kue).getInt("__calendar_index__", 0)
+                val index = getSp(Kue.kue).getInt("__calendar_index__", 0)
                 // Advances the rotation on every activity click, including the fallback path. The
                 // wrap to 0 is left to updateActivity.
                 getSp(Kue.kue).edit {
