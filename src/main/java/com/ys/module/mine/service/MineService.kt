@@ -93,12 +93,11 @@ class MineService: IMineService {
         } else {
             ReportEventSender.reportEventTo("zfbf", "yo")
         }
-        var authInfoMap = OrderInfoUtil2_0.buildAuthInfoMap(PID, APPID, UserPrefixHolder.formatDate("yyyyMMddHHmmss"))
-        var info = OrderInfoUtil2_0.buildOrderParam(authInfoMap);
+        val authInfoMap = OrderInfoUtil2_0.buildAuthInfoMap(PID, APPID, UserPrefixHolder.formatDate("yyyyMMddHHmmss"))
+        val info = OrderInfoUtil2_0.buildOrderParam(authInfoMap)
         // authV2 blocks until the user finishes, so it runs on its own thread instead of the
         // caller's.
-        val alipaythread = Thread(AlipayAuthRunnable(info))
-        alipaythread.start()
+        Thread(AlipayAuthRunnable(info)).start()
     }
 
     override fun initUserTemp(): Boolean {
