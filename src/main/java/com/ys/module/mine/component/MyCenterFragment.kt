@@ -59,8 +59,8 @@ class MyCenterFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
         // menuList, because run returns menuList either way, so an empty list is bound before any
         // data exists.
         viewModel.userInfoData().observe(this, object : Observer<UserInfoEntity?>  {
-            override fun onChanged(it: UserInfoEntity?) {
-                it?.also {
+            override fun onChanged(user: UserInfoEntity?) {
+                user?.also {
                     menuList = MyCenterMenus.createMenu(it)
                 }.run {
                     menuList
@@ -81,9 +81,9 @@ class MyCenterFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
         // Called after the observer is registered.
         viewModel.loadUserInfo()
         viewModel.memberStateData().observe(this, object : Observer<UserInfoEntity> {
-            override fun onChanged(it: UserInfoEntity) {
+            override fun onChanged(user: UserInfoEntity) {
                 // Leaves the page when member is 0 and no phone binding is needed.
-                if (0 == it.member && !it.need_bind_phone) {
+                if (0 == user.member && !user.need_bind_phone) {
                     router.back()
                 }
             }
@@ -92,9 +92,8 @@ class MyCenterFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
         // 微信绑定结果通知
         WxBindStateLiveData.observe(this, object : Observer<UserInfoEntity> {
             override fun onChanged(data: UserInfoEntity) {
-                val currentAtate = lifecycle.currentState
                 // Results arriving while not resumed are dropped, not queued.
-                if (currentAtate == Lifecycle.State.RESUMED) {
+                if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                     // Both a missing and a non-zero errorCode count as failure.
                     if (data.errorCode == null || data.errorCode != 0) {
                         snackbar(rootView, data.errorMessage)
