@@ -239,7 +239,7 @@ class MineFragment : TabFragment() {
         try {
             // The same dialog instance is reused, so it is dismissed first if still added before
             // being shown again.
-            if (withDrawDialog.isAdded()) {
+            if (withDrawDialog.isAdded) {
                 withDrawDialog.dismissAllowingStateLoss()
             }
             val fragmentManager = fragmentManager
