@@ -30,18 +30,19 @@ object DynamicPolicyManager {
             val params = arrayListOf(map)
             // The map is wrapped as a single argument with declared type Map, so the reflected
             // static getPolicyInfo is looked up by that parameter type.
-            val jsonModel = ReflectionUtil.invokeStaticMethod(pm, "getPolicyInfo",params.toArray(),
+            val policyInfo = ReflectionUtil.invokeStaticMethod(pm, "getPolicyInfo",params.toArray(),
                 Map::class.java)
-            val jsonModelL = Gson().fromJson(jsonModel.toString(), JsonModel::class.java)
-            Log.d("Heartbeat==","invokeStaticMethod>>>>>>"+jsonModelL)
-            // The local LocalPolicySetting.getPolicyInfo(map) result is used only while initFlag is false and the reflected
-            // result parses to null. Once initFlag is set, a null is returned as it is.
-            if(!initFlag && jsonModelL==null){
+            val jsonModel = Gson().fromJson(policyInfo.toString(), JsonModel::class.java)
+            Log.d("Heartbeat==","invokeStaticMethod>>>>>>"+jsonModel)
+            // The local LocalPolicySetting.getPolicyInfo(map) result is used only while initFlag is
+            // false and the reflected result parses to null. Once initFlag is set, a null is
+            // returned as it is.
+            if(!initFlag && jsonModel==null){
                 val localModel= LocalPolicySetting.getPolicyInfo(map)
                 Log.d("Heartbeat==","localModel>>>>>>"+localModel)
                 return Gson().fromJson(localModel.toString(), JsonModel::class.java)
             }
-            return jsonModelL
+            return jsonModel
         }catch ( e:Exception){
             // Any failure on the reflected path also falls back to the local result. If that fails
             // too, null is returned.
