@@ -47,8 +47,7 @@ public final class OaidHelper {
 
                 // InitSdk runs at most once per process. Later calls leave ret at 0 and return the
                 // current value, possibly null, without waiting.
-                boolean started = initStarted.get();
-                if (!started) {
+                if (!initStarted.get()) {
                     initStarted.set(true);
                     ret = MdidSdkHelper.InitSdk(context, true, listener);
                 }
