@@ -39,7 +39,7 @@ class ShoesAdditionDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Glide.with(this).load(imgUrl).into(requireView().findViewById<ImageView>(R.id.iv_shoes)!!)
+        Glide.with(this).load(imgUrl).into(requireView().findViewById<ImageView>(R.id.iv_shoes))
         requireView().findViewById<TextView>(R.id.tv_level).text = "Lv.$level"
         requireView().findViewById<TextView>(R.id.tv_money).text = "步数加成 +$amount"
         requireView().findViewById<FrameLayout>(R.id.fl_config).setOnClickListener { dismissAllowingStateLoss() }
