@@ -6,7 +6,7 @@ import com.bravavik.android.ca.LocalPolicySetting
 import com.zm.common.bean.JsonModel
 
 object DynamicPolicyManager {
-    val pm:String = "cn.zm.dync.policy.DynamicPolicySetting"
+    val policyClassName:String = "cn.zm.dync.policy.DynamicPolicySetting"
     var cpa = 0f
     var caInterval = 0
     var unit = "美元"
@@ -30,7 +30,7 @@ object DynamicPolicyManager {
             val params = arrayListOf(map)
             // The map is wrapped as a single argument with declared type Map, so the reflected
             // static getPolicyInfo is looked up by that parameter type.
-            val policyInfo = ReflectionUtil.invokeStaticMethod(pm, "getPolicyInfo",params.toArray(),
+            val policyInfo = ReflectionUtil.invokeStaticMethod(policyClassName, "getPolicyInfo",params.toArray(),
                 Map::class.java)
             val jsonModel = Gson().fromJson(policyInfo.toString(), JsonModel::class.java)
             Log.d("Heartbeat==","invokeStaticMethod>>>>>>"+jsonModel)
@@ -74,7 +74,7 @@ object DynamicPolicyManager {
      */
     fun initParam(){
         try {
-            val clazz= Class.forName(pm);
+            val clazz= Class.forName(policyClassName);
             cpa = ReflectionUtil.getStaticFieldValue(clazz, "cpa") as Float;
             caInterval = ReflectionUtil.getStaticFieldValue(clazz, "caInterval") as Int;
             unit = ReflectionUtil.getStaticFieldValue(clazz, "unit") as String;
