@@ -29,7 +29,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -206,9 +205,8 @@ class WalkFragmentTest {
         user.values["float_red_packets"] = listOf(mapOf("id" to 1, "img" to "android.resource://com.sy.hyd/${R.drawable.walk_have_song}"))
         launch()
         val float = walk.requireView().findViewById<View>(R.id.float_coin0)
-        val before = float.background
-        until("the image loaded") { float.background !== before }
-        assertNotNull(float.background)
+        // The layout's own image until the packet's image has loaded (it may have by now).
+        until("the image loaded") { float.background?.let { shadowOf(it).createdFromResId != R.drawable.walk_floatcoin } == true }
     }
 
     @Test
