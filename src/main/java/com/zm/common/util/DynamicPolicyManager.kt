@@ -15,7 +15,7 @@ object DynamicPolicyManager {
      * Reading these before initLocalParam or a full initParam throws, since lateinit has no
      * default.
      */
-    lateinit var ApoAdList : List<String>
+    lateinit var apoAdList : List<String>
     lateinit var actList : List<String>
 
 
@@ -64,7 +64,7 @@ object DynamicPolicyManager {
         caInterval = LocalPolicySetting.caInterval
         unit = LocalPolicySetting.unit
         policyVersion = LocalPolicySetting.policyVersion
-        ApoAdList = LocalPolicySetting.apoAdList
+        apoAdList = LocalPolicySetting.apoAdList
         actList = LocalPolicySetting.actList
     }
 
@@ -80,9 +80,9 @@ object DynamicPolicyManager {
             unit = ReflectionUtil.getStaticFieldValue(clazz, "unit") as String;
             policyVersion = ReflectionUtil.getStaticFieldValue(clazz, "policyVersion") as String;
             actList = ReflectionUtil.getStaticFieldValue(clazz, "actList") as List<String>;
-            ApoAdList = ReflectionUtil.getStaticFieldValue(clazz, "ApoAdList") as List<String>;
+            apoAdList = ReflectionUtil.getStaticFieldValue(clazz, "ApoAdList") as List<String>;
             Log.d("PolicySetting===","cpa=$cpa"+" ===caInterval+$caInterval"+" ===$unit")
-            Log.d("PolicySetting===","ApoAdList=$ApoAdList")
+            Log.d("PolicySetting===","ApoAdList=$apoAdList")
             Log.d("PolicySetting===","actList=$actList")
         }catch ( e:Exception){
         }

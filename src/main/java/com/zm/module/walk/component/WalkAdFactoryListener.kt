@@ -16,7 +16,7 @@ class WalkAdFactoryListener : MagicAdListener {
                 //判断返回的行为
                 if (DynamicPolicyManager.actList.contains(result["act"])) {
                     //判断平台是否在apoAdList中
-                    if (DynamicPolicyManager.ApoAdList.contains(result["apo"])) {
+                    if (DynamicPolicyManager.apoAdList.contains(result["apo"])) {
                         Log.d("registerListener", "key==" + result.keys + "====" + result.values)
                         Log.d("Heartbeat==", "AdViewFactory返回数据>>>>>>$result")
                         Log.d("Heartbeat==", "DynamicPolicySetting>>>unit>>>${DynamicPolicyManager.unit}")
