@@ -107,7 +107,5 @@ class ExchangeDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance() = ExchangeDialog()
-
-        fun newRedPacketDialog() = ExchangeDialog()
     }
 }

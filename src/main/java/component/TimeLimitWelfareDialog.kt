@@ -25,6 +25,6 @@ class TimeLimitWelfareDialog : BaseDialogFragment() {
     }
 
     companion object {
-        fun newRedPacketDialog() = TimeLimitWelfareDialog()
+        fun newInstance() = TimeLimitWelfareDialog()
     }
 }

@@ -55,7 +55,5 @@ class WithDrawDialog : BaseDialogFragment() {
 
     companion object FACTORY {
         fun newInstance() = WithDrawDialog()
-
-        fun newWithDrawDialog() = WithDrawDialog()
     }
 }

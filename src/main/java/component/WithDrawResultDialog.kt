@@ -47,7 +47,5 @@ class WithDrawResultDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance() = WithDrawResultDialog()
-
-        fun newRedPacketDialog() = WithDrawResultDialog()
     }
 }

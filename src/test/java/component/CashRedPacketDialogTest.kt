@@ -23,9 +23,9 @@ class CashRedPacketDialogTest : DialogTest() {
         var closed = false
         redPacket.setRedPacketType(2)
         redPacket.setCloseCallback { closed = true }
-        val coins = ExchangeDialog.newRedPacketDialog()
+        val coins = ExchangeDialog.newInstance()
         coins.setCoin(88)
-        val first = TimeLimitWelfareDialog.newRedPacketDialog()
+        val first = TimeLimitWelfareDialog.newInstance()
         DialogPoolManager.create("main").put(PriorityDialog(first, "timeLimitWelfareDialog", fm, 1))
         DialogPoolManager.create("main").put(PriorityDialog(redPacket, "cashRedPacketDialog", fm, 1))
         DialogPoolManager.create("main").put(PriorityDialog(coins, "exchange", fm, 3))
@@ -50,7 +50,7 @@ class CashRedPacketDialogTest : DialogTest() {
     @Test
     fun withdrawDialogShowsTheCashAndOpensTheTakeCashDialog() {
         cash(125000)
-        val withDraw = WithDrawDialog.newWithDrawDialog()
+        val withDraw = WithDrawDialog.newInstance()
         withDraw.setFrom(11)
         withDraw.show(fm, "redPacketDialog")
         waitFor { withDraw.isShowing && withDraw.requireView().findViewById<TextView>(R.id.tv_money).text == "1.25" }

@@ -23,7 +23,7 @@ class DialogPoolTest {
         val pool = DialogPoolManager.create("test")
         assertSame(pool, DialogPoolManager.create("test"))
         val low = AuthFailDialog.newInstance()
-        val high = TimeLimitWelfareDialog.newRedPacketDialog()
+        val high = TimeLimitWelfareDialog.newInstance()
         pool.put(PriorityDialog(low, "low", fm, 1))
         pool.put(PriorityDialog(high, "high", fm, 3))
         pool.put(PriorityDialog(high, "high", fm, 3))

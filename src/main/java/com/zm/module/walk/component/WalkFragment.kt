@@ -126,10 +126,10 @@ class WalkFragment : TabFragment() {
     }
     private var shoesAdditionDialog: ShoesAdditionDialog = ShoesAdditionDialog.newShoesAdditionDialog()
     private var redPacketDialog: RedPacketDialog = RedPacketDialog.newInstance()
-    private var withDrawDialog: WithDrawDialog = WithDrawDialog.newWithDrawDialog()
-    private var withDrawSuccessDialog: WithDrawResultDialog = WithDrawResultDialog.newRedPacketDialog()
-    private var exchangeDialog = ExchangeDialog.newRedPacketDialog()
-    private var timeLimitWelfareDialog = TimeLimitWelfareDialog.newRedPacketDialog()
+    private var withDrawDialog: WithDrawDialog = WithDrawDialog.newInstance()
+    private var withDrawSuccessDialog: WithDrawResultDialog = WithDrawResultDialog.newInstance()
+    private var exchangeDialog = ExchangeDialog.newInstance()
+    private var timeLimitWelfareDialog = TimeLimitWelfareDialog.newInstance()
     private var iSportStepInterface: ISportStepInterface? = null
     private lateinit var timer: Timer
     private lateinit var connection: ServiceConnection
