@@ -43,6 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
+import testing.await
 import testing.closeLeftDialogs
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
@@ -92,13 +93,8 @@ class WalkFragmentTest {
     }
 
     private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            assertTrue("waited for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        await(condition)
+        assertTrue("waited for $what", condition())
     }
 
     private fun text(id: Int) = walk.requireView().findViewById<TextView>(id).text.toString()
